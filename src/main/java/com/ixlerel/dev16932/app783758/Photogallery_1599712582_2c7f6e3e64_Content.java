@@ -1,0 +1,945 @@
+package com.ixlerel.dev16932.app783758;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Full-screen photo pager for one gallery. It wires the pager, a context menu and an options menu
+ * to share, set-as-wallpaper and caption toggling, all working on the page the pager is currently
+ * showing.
+ */
+public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
+    implements ViewPager.e
+{
+
+  /**
+   * Pages are built from three parallel string arrays (files, titles, captions). Index i must be
+   * valid in all three, so the arrays have to stay the same length.
+   */
+  public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
+  {
+
+    // Weak references to the fragments currently created by the pager, keyed by position
+    Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<>();
+
+    public PhotoPagerAdapter(FragmentManager fragmentmanager)
+    {
+        super(fragmentmanager);
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    {
+        super.destroyItem(viewgroup, i, obj);
+        // Only the reference is cleared. The key stays in the map, and readers must treat a null
+        // get() as meaning there is no live page.
+        WeakReference<Fragment> weakreference = fragmentCache.get(i);
+        if (weakreference != null)
+        {
+            weakreference.clear();
+        }
+    }
+
+    @Override
+    public final int getCount()
+    {
+        // The page count comes from the files array alone. If titles or captions are shorter,
+        // getItem throws for the trailing positions.
+        return getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files).length;
+    }
+
+    @Override
+    public final Fragment getItem(int i)
+    {
+        Resources resources = getResources();
+        if (resources != null)
+        {
+            String[] files = resources.getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
+            String[] titles = resources.getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_captions);
+            if (files != null && titles != null && captions != null)
+            {
+                // The asset path prefix must match the one in getPhotoPath, or sharing and
+                // wallpaper will read a different file from the one shown.
+                return PhotoViewerFragment.newInstance("Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[i],
+                        titles[i], captions[i], captionsVisible, adHelper);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    {
+        // The superclass may return an existing fragment instead of creating one. The cache entry
+        // is replaced either way, so it always points at the latest instance.
+        Object obj = super.instantiateItem(viewgroup, i);
+        if (obj != null)
+        {
+            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) obj;
+            WeakReference<Fragment> weakreference = fragmentCache.get(i);
+            if (weakreference != null)
+            {
+                weakreference.clear();
+            }
+            fragmentCache.put(i, new WeakReference<Fragment>(photoviewerfragment));
+        }
+        return obj;
+    }
+  }
+
+  final class WallpaperChangeReceiver extends BroadcastReceiver
+  {
+
+    private WallpaperChangeReceiver()
+    {
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        // Only toasts after this activity started a set-wallpaper call, so wallpaper changes from
+        // other apps stay silent.
+        if (wallpaperPending)
+        {
+            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            // Cleared right after the toast, so one request yields at most one toast.
+            wallpaperPending = false;
+        }
+    }
+  }
+
+
+    public Photogallery_1599712582_2c7f6e3e64_Content()
+    {
+        selectedIndex = -1;
+        useIntentIndex = true;
+        // Wallpaper features are turned off up front on restricted devices. Menu items and context
+        // entries read this flag instead of checking again.
+        wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
+        shareEnabled = true;
+        captionsEnabled = true;
+        wallpaperPending = false;
+        captionsVisible = captionsEnabled;
+        adHelper = null;
+    }
+
+    private Uri copyImageToPictures(int i, boolean flag)
+    {
+        String s = getPhotoPath(i);
+        File file = null;
+        // getPhotoPath returns the same "" literal on failure, so this reference check does catch
+        // its empty result.
+        if (s != "")
+        {
+            Uri uri = Uri.parse(s);
+            if (uri != null)
+            {
+                String name = uri.getLastPathSegment();
+                // Throws if the name is null. If the name has no dot, lastIndexOf returns -1 and
+                // substring throws, so asset names need an extension.
+                String extension = name.substring(name.lastIndexOf("."));
+                // When flag is true, the saved copy is named wallpaper plus the original extension
+                // (wallpaper.png, then wallpaper1.png, and so on), so repeated wallpaper sets add
+                // numbered copies.
+                if (flag)
+                {
+                    if (name != null && !"".equals(name))
+                    {
+                        extension = name.substring(name.lastIndexOf("."));
+                        name = "wallpaper";
+                    } else
+                    {
+                        name = "wallpaper";
+                        extension = ".jpg";
+                    }
+                } else
+                if (name == null || "".equals(name))
+                {
+                    name = "image";
+                    extension = ".jpg";
+                }
+                File directory;
+                // Below API 8 there is no public Pictures accessor, so the path is built by hand
+                // under the external storage root.
+                if (Build.VERSION.SDK_INT >= 8)
+                {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                            File.separator + "Saludos Cristianos");
+                } else
+                {
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
+                            + File.separator + "Saludos Cristianos");
+                }
+                if (!directory.exists())
+                {
+                    // The result of mkdirs is ignored. If it fails, the copy below throws and the
+                    // error is printed, not reported to the user.
+                    directory.mkdirs();
+                }
+                String path = directory.getAbsolutePath();
+                if (path != null)
+                {
+                    path = buildUniqueFileUri(path, name, extension);
+                }
+                Uri fileUri;
+                if (path != null)
+                {
+                    fileUri = Uri.parse(path);
+                    if (fileUri != null)
+                    {
+                        file = new File(fileUri.getPath());
+                    }
+                } else
+                {
+                    fileUri = null;
+                }
+                if (file != null)
+                {
+                    try
+                    {
+                        copyAssetToFile(getResources().getAssets().openFd(s), file);
+                        // Asks the media scanner to index the new file so the MediaStore lookup in
+                        // findOrInsertMediaUri can find it.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                    }
+                    catch (IOException ioexception)
+                    {
+                        ioexception.printStackTrace();
+                    }
+                }
+                return fileUri;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Maps a file path to a MediaStore content Uri by matching the _data column. If no row matches
+     * and the file exists, it inserts one. Returns null when neither is possible. The cursor is
+     * never closed.
+     */
+    private static Uri findOrInsertMediaUri(Context context, File file)
+    {
+        String s = file.getAbsolutePath();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
+            "_id"
+        }, "_data=? ", new String[] {
+            s
+        }, null);
+        if (cursor != null && cursor.moveToFirst())
+        {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (file.exists())
+        {
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("_data", s);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+        }
+        return null;
+    }
+
+    // Returns a file:// URI in the directory that does not collide with an existing file
+    private static String buildUniqueFileUri(String s, String s1, String s2)
+    {
+        String fileName = s1 + s2;
+        File file = new File(s, fileName);
+        int i = 0;
+        for (; file.exists(); file = new File(s, fileName))
+        {
+            i++;
+            fileName = s1 + i + s2;
+        }
+        return "file://" + s + File.separator + fileName;
+    }
+
+    private void checkStoragePermission()
+    {
+        // A request code of 2 is used in both branches. onRequestPermissionsResult only handles 2,
+        // so these must stay in step.
+        permissionRequestCode = 2;
+        // 0 is PERMISSION_GRANTED. The wallpaper flow needs write access because it copies the
+        // image into public Pictures first.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            {
+                showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialoginterface, int i)
+                    {
+                        if (i == DialogInterface.BUTTON_POSITIVE)
+                        {
+                            ActivityCompat.requestPermissions(Photogallery_1599712582_2c7f6e3e64_Content.this, new String[] {
+                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                            }, permissionRequestCode);
+                        }
+                    }
+                });
+                return;
+            }
+            ActivityCompat.requestPermissions(this, new String[] {
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            }, 2);
+            return;
+        }
+        // With the permission already granted, the current page is used directly. Context menu
+        // callers that index by menu position still use the pager's current item.
+        setWallpaper(pager.getCurrentItem());
+    }
+
+    private void updatePageState(int i, boolean flag, boolean flag1)
+    {
+        if (i >= 0 && i < pagerAdapter.getCount())
+        {
+            // instantiateItem returns the existing fragment when one exists and otherwise creates
+            // it, so calling this can bring a page into existence.
+            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, i);
+            if (photoviewerfragment != null)
+            {
+                photoviewerfragment.setCaptionVisible(flag, flag1);
+            }
+        }
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file)
+        throws IOException
+    {
+        InputStream inputstream = null;
+        OutputStream outputstream = null;
+        try
+        {
+            // A failure during the copy or the close is printed and rethrown, so the caller still
+            // sees it. A close failure on the input skips closing the output.
+            byte[] buffer = new byte[8192];
+            inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
+            outputstream = new BufferedOutputStream(new FileOutputStream(file));
+            while (true)
+            {
+                int read = inputstream.read(buffer);
+                if (read == -1)
+                {
+                    break;
+                }
+                outputstream.write(buffer, 0, read);
+            }
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+            throw ioexception;
+        }
+        finally
+        {
+            try
+            {
+                if (inputstream != null)
+                {
+                    inputstream.close();
+                }
+                if (outputstream != null)
+                {
+                    outputstream.close();
+                }
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+                throw ioexception;
+            }
+        }
+    }
+
+    private void showMessageDialog(String s, DialogInterface.OnClickListener onclicklistener)
+    {
+        // The same listener is bound to both buttons. Callers tell them apart by checking the
+        // which value.
+        new android.support.v7.app.c.a_2(this).b(s).a(onclicklistener).b(onclicklistener).d().show();
+    }
+
+    /**
+     * Copies the asset into private files under a timestamped name and shares it through the
+     * FileProvider authority "<package>.provider". Any failure returns null. Old copies are never
+     * deleted.
+     */
+    private Intent createShareIntent(int i)
+    {
+        if (shareEnabled)
+        {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            String s1 = getPhotoPath(i);
+            if (s1 != "")
+            {
+                String extension = s1.substring(s1.lastIndexOf("."));
+                String s = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), s);
+                try
+                {
+                    InputStream inputstream = getAssets().open(s1);
+                    byte[] abyte0 = new byte[1024];
+                    FileOutputStream fileoutputstream = new FileOutputStream(file);
+                    while (true)
+                    {
+                        int read = inputstream.read(abyte0, 0, 1024);
+                        // read() returns -1 at the end, and <= 0 also stops on a zero-length read.
+                        if (read <= 0)
+                        {
+                            break;
+                        }
+                        fileoutputstream.write(abyte0, 0, read);
+                    }
+                    fileoutputstream.close();
+                    inputstream.close();
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs in
+                    // order to open the provider Uri.
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    return intent;
+                }
+                catch (Exception exception)
+                {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent createShareChooser(int i)
+    {
+        if (shareEnabled)
+        {
+            Intent intent = createShareIntent(i);
+            if (intent != null)
+            {
+                return Intent.createChooser(intent, getString(R.string.share_using));
+            }
+        }
+        return null;
+    }
+
+    private String getPhotoPath(int i)
+    {
+        String[] files = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
+        // The != "" check only matches the same literal, so an empty array entry loaded from
+        // resources is normally not caught here.
+        if (i >= 0 && i < files.length && files[i] != "")
+        {
+            return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[i];
+        }
+        return "";
+    }
+
+    private void setWallpaper(int i)
+    {
+        if (wallpaperEnabled)
+        {
+            // A direct WallpaperManager write is only used below API 9 when no chooser is
+            // preferred. Every other case goes through the ACTION_ATTACH_DATA chooser.
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser())
+            {
+                String s = getPhotoPath(i);
+                if (s != "")
+                {
+                    try
+                    {
+                        // Set before the write so the WALLPAPER_CHANGED broadcast that follows
+                        // finds it true and shows the toast.
+                        wallpaperPending = true;
+                        InputStream inputstream = getResources().getAssets().open(s);
+                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        // The return value is discarded.
+                        getActivityTitleForAnalytics();
+                        return;
+                    }
+                    catch (IOException ioexception)
+                    {
+                        wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
+                }
+                return;
+            }
+            startSetAsIntent(i);
+        }
+    }
+
+    private void startSetAsIntent(int i)
+    {
+        if (wallpaperEnabled)
+        {
+            String s = getPhotoPath(i);
+            if (s != "")
+            {
+                Uri uri = copyImageToPictures(i, wallpaperEnabled);
+                // copyImageToPictures can return null, and then this line throws a
+                // NullPointerException.
+                Uri mediaUri = findOrInsertMediaUri(this, new File(uri.getPath()));
+                if (mediaUri != null)
+                {
+                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.setDataAndType(mediaUri, "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // Flag 3 grants both read and write Uri permission to the chosen handler.
+                    intent.addFlags(3);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+                    chooser.addFlags(0x10000000);
+                    getActivityTitleForAnalytics();
+                    try
+                    {
+                        startActivity(chooser);
+                        return;
+                    }
+                    catch (ActivityNotFoundException activitynotfoundexception)
+                    {
+                        // If no activity accepts ATTACH_DATA, this uses the fallback handler when
+                        // one exists and otherwise sets the wallpaper directly from the asset.
+                        if (WallpaperSupport.hasFallbackHandler())
+                        {
+                            WallpaperSupport.openFallbackHandler(this);
+                            return;
+                        }
+                        try
+                        {
+                            if (s != "")
+                            {
+                                try
+                                {
+                                    wallpaperPending = true;
+                                    InputStream inputstream = getResources().getAssets().open(s);
+                                    WallpaperManager.getInstance(this).setStream(inputstream);
+                                    getActivityTitleForAnalytics();
+                                    return;
+                                }
+                                catch (IOException ioexception)
+                                {
+                                    wallpaperPending = false;
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        catch (NullPointerException nullpointerexception)
+                        {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(int i)
+    {
+    }
+
+    @Override
+    public final void a(int i, float f)
+    {
+        // While scrolling, both visible pages get the current caption state with no animation.
+        updatePageState(i, captionsVisible, false);
+        updatePageState(i + 1, captionsVisible, false);
+    }
+
+    @Override
+    public final void b(int i)
+    {
+        // Clears a pager field on each page selection, and then re-applies the caption state to
+        // the new page.
+        pager.d = null;
+        updatePageState(i, captionsVisible, false);
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics()
+    {
+        return getString(R.string.Photogallery_1599712582_2c7f6e3e64_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics()
+    {
+        return "Photo";
+    }
+
+    @Override
+    protected int getDetailOverridesResId()
+    {
+        int i = super.getDetailOverridesResId();
+        // Unpinned detail styles are swapped for their pinned versions. Any other style passes
+        // through unchanged.
+        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+        {
+            i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else
+        if (i == R.style.DetailOverrides_UnpinnedNoImage)
+        {
+            i = R.style.DetailOverrides_PinnedNoImage;
+        }
+        return i;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor()
+    {
+        return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray()
+    {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean isParentReachable()
+    {
+        return parentChecker.isReachable(this, "material");
+    }
+
+    @Override
+    protected boolean isToolbarEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuitem)
+    {
+        int i = pager.getCurrentItem();
+        if (i != -1)
+        {
+            switch (menuitem.getGroupId())
+            {
+            default:
+                return super.onContextItemSelected(menuitem);
+
+            // Group ids must match those added in onCreateContextMenu: 1 is wallpaper and 3 is
+            // share. Group 2 is consumed without any action.
+            case 1: // '\001'
+                if (wallpaperEnabled)
+                {
+                    checkStoragePermission();
+                }
+                break;
+
+            case 2: // '\002'
+                break;
+
+            case 3: // '\003'
+                if (shareEnabled)
+                {
+                    Intent intent = createShareChooser(i);
+                    if (intent != null)
+                    {
+                        startActivity(intent);
+                    }
+                }
+                break;
+            }
+            return true;
+        } else
+        {
+            return super.onContextItemSelected(menuitem);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setToolbarTitle(R.string.Photogallery_1599712582_2c7f6e3e64_activity_title);
+        boolean flag;
+        if (bundle != null)
+        {
+            // Saved state wins over the default. A missing key means captions are shown.
+            flag = bundle.getBoolean("CaptionState", true);
+        } else
+        {
+            flag = captionsEnabled;
+        }
+        captionsVisible = flag;
+        adHelper = ImageCache.get(this);
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        // Must stay paired with the unregisterReceiver call in onDestroy. Registering twice or
+        // skipping the unregister leaks the receiver.
+        registerReceiver(wallpaperReceiver, filter);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        pager = (PhotoViewPager)findViewById(R.id.pager);
+        // 16 dp converted to pixels (unit 1 is COMPLEX_UNIT_DIP). For example, at density 2.0 this
+        // gives a 32 px margin.
+        pager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(this);
+        if (useIntentIndex)
+        {
+            Bundle extras = getIntent().getExtras();
+            int i;
+            if (extras != null)
+            {
+                i = extras.getInt("index_position", -1);
+            } else
+            {
+                i = -1;
+            }
+            // -1 is the "no index" sentinel, and the pager then stays on its first page. The index
+            // is not range-checked here.
+            if (i != -1)
+            {
+                pager.a(i, false);
+            }
+        }
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo)
+    {
+        super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
+        contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (wallpaperEnabled)
+        {
+            contextmenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (shareEnabled)
+        {
+            contextmenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null)
+        {
+            if (!captionsEnabled)
+            {
+                menu.removeItem(R.id.captions);
+            }
+            if (!wallpaperEnabled)
+            {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (shareEnabled)
+        {
+            MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (menuitem != null)
+            {
+                // 2 is SHOW_AS_ACTION_IF_ROOM.
+                menuitem.setShowAsAction(2);
+                if (menuitem != null)
+                {
+                    menuitem.setShowAsAction(2);
+                    menuitem.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad()
+    {
+        super.onDelayedAdLoad();
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        int itemId = menuitem.getItemId();
+        if (itemId != R.id.captions)
+        {
+            switch (itemId)
+            {
+            case R.id.set_as_wallpaper:
+                checkStoragePermission();
+                return true;
+
+            case R.id.share:
+                // createShareChooser can return null, and startActivity then throws. The context
+                // menu path checks for this.
+                startActivity(createShareChooser(pager.getCurrentItem()));
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(menuitem);
+            }
+        }
+        // Toggles the state. Only the current page animates, while other live cached pages switch
+        // instantly.
+        captionsVisible ^= true;
+        int i = pager.getCurrentItem();
+        updatePageState(i, captionsVisible, true);
+        for (int j = 0; j < pagerAdapter.getCount(); j++)
+        {
+            PhotoPagerAdapter adapter = pagerAdapter;
+            Fragment fragment = null;
+            WeakReference<Fragment> weakreference = adapter.fragmentCache.get(j);
+            if (weakreference != null)
+            {
+                fragment = weakreference.get();
+            }
+            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) fragment;
+            if (j != i && photoviewerfragment != null)
+            {
+                photoviewerfragment.setCaptionVisible(captionsVisible, false);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    {
+        // Only request code 2 belongs to this class. Other codes go to the superclass.
+        if (i != 2)
+        {
+            super.onRequestPermissionsResult(i, as, ai);
+            return;
+        }
+        // Only the first result is checked, because a single permission is requested. An empty
+        // array means the request was cancelled.
+        if (ai.length > 0 && ai[0] == 0)
+        {
+            setWallpaper(pager.getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle)
+    {
+        if (bundle != null)
+        {
+            captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null)
+        {
+            bundle.putBoolean("CaptionState", captionsVisible);
+        }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    @Override
+    protected void setContentView()
+    {
+        setContentView(R.layout.photo_main);
+    }
+
+    private static AndromoActivity.ParentResolver parentChecker = new AndromoActivity.ParentResolver();
+    PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager pager;
+    private int permissionRequestCode;
+    int selectedIndex;
+    private boolean useIntentIndex;
+    private boolean wallpaperEnabled;
+    private boolean shareEnabled;
+    private boolean captionsEnabled;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
+    private boolean wallpaperPending;
+    private boolean captionsVisible;
+    private ImageCache adHelper;
+
+
+}
