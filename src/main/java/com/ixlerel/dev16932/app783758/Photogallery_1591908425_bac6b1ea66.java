@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -222,7 +226,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // On SDK 9 and above, or when the helper prefers a chooser, the direct
             // WallpaperManager path below is skipped. The image is then exported and offered to
             // other apps.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 shareOrSetWallpaper(position);
                 return;
             }
@@ -366,7 +370,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                 // cached it is shown at once and the tag is cleared, so a late callback can tell
                 // the view was rebound.
                 holder.thumbnail.setTag(imageFile);
-                BitmapDrawable bitmap = this.imageLoader.loadBitmap(imageFile, callback);
+                BitmapDrawable bitmap = this.imageLoader.loadDrawable(imageFile, callback);
                 if (bitmap != null) {
                     holder.thumbnail.setImageDrawable(bitmap);
                     holder.thumbnail.setTag(null);
@@ -476,7 +480,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBannerLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override public void onStart() {
@@ -532,7 +536,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             intent.addFlags(67108864);
             // The detail screen uses index_position to open the same photo that was tapped.
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -541,7 +545,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The banner load is repeated here for ads that become ready after onCreate.
-        AdBannerLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override public boolean onContextItemSelected(MenuItem item) {
@@ -558,7 +562,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                     // callback matches.
                     this.permissionRequestCode = 2;
                     this.selectedPosition = id;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != 0) {
                         // When the system asks for a rationale, the request is only made after the
                         // user confirms the explanation dialog.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.WRITE_EXTERNAL_STORAGE)) {
@@ -571,7 +575,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this).b(message).a(dialogInterfaceListener).b(dialogInterfaceListener).d().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogInterfaceListener).setNegativeButton(android.R.string.cancel, dialogInterfaceListener).create().show();
                             return true;
                         }
                         ActivityCompat.requestPermissions(this, new String[]{permission.WRITE_EXTERNAL_STORAGE}, 2);

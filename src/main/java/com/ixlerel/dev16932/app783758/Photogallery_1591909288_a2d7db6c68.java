@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -137,7 +140,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
                 // recycled view can be told apart.
                 thumbnailHolder.thumbnail.setTag(imageUri);
 
-                BitmapDrawable bitmap = imageLoader.get(imageUri, callback);
+                BitmapDrawable bitmap = imageLoader.loadDrawable(imageUri, callback);
 
                 if (bitmap != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bitmap);
@@ -157,13 +160,13 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
         }
     }
 
-    private static boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
+    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
 
     private static boolean shareEnabled = true;
 
     int themeId = -1;
 
-    private static AndromoActivity.ParentNavigationHelper helper = new AndromoActivity.ParentNavigationHelper();
+    private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
 
     PhotoAdapter adapter;
 
@@ -401,7 +404,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
         if (wallpaperEnabled) {
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 
                 setWallpaperViaChooser(index);
 
@@ -468,9 +471,9 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
                     } catch (ActivityNotFoundException ex) {
 
-                        if (WallpaperHelper.hasChooser()) {
+                        if (WallpaperHelper.hasFallback()) {
 
-                            WallpaperHelper.openChooser(this);
+                            WallpaperHelper.showFallback(this);
 
                         } else {
 
@@ -547,7 +550,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.canReach(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override
@@ -602,7 +605,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
                             String message = getString(R.string.file_save_permission_request);
                             // The same listener serves both dialog buttons, and only
                             // BUTTON_POSITIVE goes on to request the permission.
-                            new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 
                         } else {
 
@@ -728,7 +731,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
     }
 
     @Override
@@ -745,7 +748,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
     }
 
     @Override

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
@@ -70,14 +72,14 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
     int pendingIndex = -1;
     private boolean restoreIndex = true;
 
-    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperSetReceiver();
     // We need to keep track of a pending wallpaper set in order to give the user feedback on its success
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsAvailable;
-    private ImageCacheo settingsManager = null;
+    private ImageCache settingsManager = null;
 
     /**
      * Copies the photo at the given index from the assets folder into the public Pictures folder
@@ -239,7 +241,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
         // itself. The rationale dialog reads it from this field when the user confirms.
         this.permissionRequestCode = 2;
         // Check permission
-        if (android.support.v4.content.a.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -273,7 +275,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
         if ((index >= 0) && (index < pagerAdapter.getCount())) {
             PhotoViewerFragment updatedFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
             if (updatedFragment != null) {
-                updatedFragment.updateCaptions(captionsOn, animate);
+                updatedFragment.setCaptionVisible(captionsOn, animate);
             }
         }
     }
@@ -344,13 +346,13 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         refreshFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a scroll two pages are visible, position and position + 1. Both are refreshed so
         // the incoming page shows the same caption state. Out-of-range indexes are ignored by
         // refreshFragment.
@@ -359,12 +361,12 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     private void showPermissionRationale(String reason, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(Photogallery_1591909288_a2d7db6c68_Content.this)
-                .b(reason).a(listener).b(listener).d().show();
+        new AlertDialog.Builder(Photogallery_1591909288_a2d7db6c68_Content.this)
+                .setMessage(reason).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     private Intent buildShareIntent(final int position) {
@@ -515,8 +517,8 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
                     // Without any "set as" handler, the device helper gets the first chance to
                     // deal with it. Only otherwise is the wallpaper set directly from the asset,
                     // as on old API levels.
-                    if (WallpaperHelper.handlesMissingChooser()) {
-                        WallpaperHelper.handleMissingChooser(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                     } else {
                         // If no activity can show the chooser,
                         // fall back to setting the wallpaper directly
@@ -582,7 +584,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isEnabled(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -636,7 +638,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
         if (savedInstanceState != null) {
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        settingsManager = ImageCacheo.getInstance(this);
+        settingsManager = ImageCache.getInstance(this);
         // Listen for wallpaper changes to confirm a wallpaper set by this app
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered here and unregistered in onDestroy. Both must stay paired to
@@ -659,7 +661,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
                 indexPosition = extras.getInt("index_position", -1);
             }
             if (indexPosition != -1) {
-                viewPager.a(indexPosition, false);
+                viewPager.setCurrentItem(indexPosition, false);
             }
         }
 
@@ -738,7 +740,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if ((i != currentIndex) && (fragment != null)) {
-                        fragment.updateCaptions(captionsVisible, false);
+                        fragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
                 return true;

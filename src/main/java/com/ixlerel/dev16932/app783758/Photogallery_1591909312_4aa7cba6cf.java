@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +52,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
 
     private static final boolean featuresEnabled = !WallpaperSupport.isDisabled();
     private static final boolean shareEnabled = true;
-    private static final AndromoActivity.ParentNavigation navHelper = new AndromoActivity.ParentNavigation();
+    private static final AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
     // Wallpaper change receiver
     final class WallpaperChangeReceiver extends BroadcastReceiver
@@ -149,7 +153,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, assetPath);
                 photoViewHolder.thumbnail.setTag(assetPath);
                 // Try to get from cache
-                bmpDrawable = m_cache.getDrawable(assetPath, callback);
+                bmpDrawable = m_cache.loadDrawable(assetPath, callback);
                 if (bmpDrawable != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bmpDrawable);
                     // Reset tag null because no need to reload
@@ -397,8 +401,8 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         } catch (ActivityNotFoundException ignored) {
             // If no activity handles ACTION_ATTACH_DATA, the alternative setter is tried first.
             // Setting the stream directly is the last resort.
-            if (WallpaperHelper.hasAlternativeSetter()) {
-                WallpaperHelper.openAlternativeSetter(this);
+            if (WallpaperHelper.hasFallback()) {
+                WallpaperHelper.showFallback(this);
                 return;
             }
             // Fall back to the system wallpaper setter
@@ -433,7 +437,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail activity reads the tapped position from "index_position".
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // Ignore
         }
@@ -466,7 +470,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 // so the wallpaper can be set after the grant arrives.
                 pendingRequestCode = 2;
                 pendingPosition = pos;
-                int permissionStatus = android.support.v4.content.a_2.checkSelfPermission(this,
+                int permissionStatus = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
                     boolean shouldShowRationale =
@@ -485,11 +489,11 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a_2(this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener)
-                                .d()
+                        new AlertDialog.Builder(this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(this,
@@ -545,7 +549,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
 
         // Resolve the window color once
         if (windowColor == -1)
-            windowColor = ThemeResolver.getWindowColor(this);
+            windowColor = ThemeResolver.resolve(this);
 
         // Set title
         this.setToolbarTitle(R.string.Photogallery_1591909312_4aa7cba6cf_activity_title);
@@ -593,7 +597,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
 
         // Load ad
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
     }
 
     @Override
@@ -605,7 +609,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
     }
 
     @Override
@@ -665,7 +669,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.canNavigateUp(this, "material");
+        return navHelper.isParentReachable(this, "material");
     }
 
     @Override

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +51,7 @@ import java.util.Map;
  * Hosts a swipeable photo viewer over the gallery's asset files, with per-page captions, sharing
  * and setting a photo as wallpaper.
  */
-public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private int storagePermissionRequest;
 	int currentPosition = -1;
@@ -66,7 +68,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
     private boolean captionsVisible = captionsEnabled;
     private ImageCache viewerSettings = null;
     
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
 	// Copies the photo asset into the public Pictures folder, asks the media
 	// scanner to pick it up and returns the file URI of the copy.
@@ -180,7 +182,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 		storagePermissionRequest = 2;
 
 		// Check if we have write permission
-		int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+		int permissionCheck = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -304,12 +306,12 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
         // are updated on the page being shown.
         PhotoViewerFragment f = (PhotoViewerFragment)pagerAdapter.instantiateItem(viewPager, position);
 		if (f != null) {
-			f.updateCaptions(visible, immediately);
+			f.setCaptionVisible(visible, immediately);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Load the caption that's on DECK
 		updateFragmentState(position, captionsVisible, false);
 		// The next page is updated too, so its captions already match the current setting when it
@@ -318,13 +320,13 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Drops the pager's own listener field once a page is selected.
-		viewPager.pageListener = null;
+		viewPager.activeView = null;
 		// Update the captions of the selected page
 		updateFragmentState(position, captionsVisible, false);
 	}
@@ -404,8 +406,8 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-		new android.support.v7.app.c.a_2(this).b(message).a(clickListener).b(clickListener)
-				.d().show();
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener)
+				.create().show();
 	}
 
 	private Intent createShareIntent(int position) {
@@ -487,7 +489,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 
         // Builds at API level 9 or above always take the "Set as..." route. Streaming straight to
         // the wallpaper manager is only reached below that level.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAs()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             setAsImage(position);
             return;
         }
@@ -547,7 +549,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException ex) {
 				// When the helper provides a fallback, it replaces setting the wallpaper directly.
-				if (WallpaperHelper.useFallback()) {
+				if (WallpaperHelper.hasFallback()) {
 					WallpaperHelper.showFallback(this);
 					return;
 				}
@@ -631,7 +633,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
         // Retrieve the viewer settings
-        viewerSettings = ImageCache.get(this);
+        viewerSettings = ImageCache.getInstance(this);
 
 		// Register a receiver to provide feedback when the wallpaper is set
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -658,8 +660,8 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			}
 		}
 
-        AdLoader.loadBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.contentSlot);
+        AdLoader.loadAd(this,
+                (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -758,7 +760,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
                 // The current page was already updated immediately above, so it is skipped here.
                 // Cached pages change without the immediate flag.
                 if (i != currentPosition && f != null) {
-                    f.updateCaptions(captionsVisible, false);
+                    f.setCaptionVisible(captionsVisible, false);
                 }
             }
 
@@ -787,14 +789,14 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-		return parentHelper.isReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.contentSlot);
+        AdLoader.loadAd(this,
+                (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
 	@Override

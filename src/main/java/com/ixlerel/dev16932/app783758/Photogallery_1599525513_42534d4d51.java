@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -46,7 +49,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implements PositionCallback
 {
-    private static boolean wallpaperEnabled = !(WallpaperSupport.isSupported());
+    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private static boolean shareEnabled = true;
 
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
@@ -403,7 +406,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
             // stream is written straight to WallpaperManager. Every other case goes through the
             // "set as" chooser in attachAsWallpaper.
             if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD &&
-                !WallpaperHelper.needsFallback() )
+                !WallpaperHelper.prefersChooser() )
             {
                 String assetFile = getAssetPath( position );
                 if( assetFile != "" )
@@ -467,9 +470,9 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                     }
                     catch( ActivityNotFoundException e )
                     {
-                        if( WallpaperHelper.isChooserAvailable() )
+                        if( WallpaperHelper.hasFallback() )
                         {
-                            WallpaperHelper.openChooser( this );
+                            WallpaperHelper.showFallback( this );
                         }
                         else
                         {
@@ -558,7 +561,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.isReachable( this, "material" );
+        return navigationHelper.isParentReachable( this, "material" );
     }
 
     @Override
@@ -606,7 +609,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a( this ).b( rationale ).a( listener ).b( listener ).d().show();
+                            new AlertDialog.Builder( this ).setMessage( rationale ).setPositiveButton( android.R.string.ok, listener ).setNegativeButton( android.R.string.cancel, listener ).create().show();
                         }
                         else
                         {
@@ -723,7 +726,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
 
             recyclerView.setAdapter( adapter );
         }
-        AdLoader.load( this, ( LinearLayout ) this.findViewById( R.id.contentAdLayout ) );
+        AdLoader.loadAd( this, ( LinearLayout ) this.findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
     }
 
     @Override
@@ -736,7 +739,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.load( this, ( LinearLayout ) this.findViewById( R.id.contentAdLayout ) );
+        AdLoader.loadAd( this, ( LinearLayout ) this.findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
     }
 
     @Override

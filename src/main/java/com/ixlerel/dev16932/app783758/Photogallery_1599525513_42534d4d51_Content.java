@@ -21,7 +21,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -30,6 +32,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -102,13 +106,13 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
         }
     }
 
-    private static AndromoActivity.ParentNavigation helper = new AndromoActivity.ParentNavigation();
+    private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager recyclerView;
     int configId = -1;
     private int permissionRequestCode;
     private boolean restorePosition = true;
-    private boolean wallpaperEnabled = !DeviceFeatures.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
@@ -117,7 +121,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     private ImageCache imageCache = null;
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called while scrolling. It updates the caption state of both the page in view and the
         // next one, so a page sliding in shows the current setting.
         refreshPhoto(position, captionsShown, false);
@@ -125,7 +129,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Called on a page switch. It resets the pager's active view and updates the caption state
         // of the new page without animation.
         recyclerView.activeView = null;
@@ -133,7 +137,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -256,7 +260,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
         // The request code must match the case handled in onRequestPermissionsResult. The dialog
         // callback reads this field, and the direct request passes the same literal 2.
         this.permissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // A non-zero result means the permission is not granted. When it is granted, the wallpaper
         // is set right away for the page currently shown.
         if (permissionCheck != 0) {
@@ -333,11 +337,11 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -416,7 +420,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             // Before Gingerbread, and when WallpaperHelper does not route through a chooser, the
             // asset stream goes straight to WallpaperManager. Every other case goes through the
             // ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.usesChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {
@@ -468,7 +472,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.openFallback(this);
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -531,7 +535,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override

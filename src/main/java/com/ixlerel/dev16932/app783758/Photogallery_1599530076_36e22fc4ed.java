@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -94,7 +97,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -136,11 +139,11 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(this)
-                                        .b(requestExpl2)
-                                        .a(dummyListener)
-                                        .b(dummyListener);
-                                alertDialog.d().show();
+                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
+                                        .setMessage(requestExpl2)
+                                        .setPositiveButton(android.R.string.ok, dummyListener)
+                                        .setNegativeButton(android.R.string.cancel, dummyListener);
+                                alertDialog.create().show();
                             } else {
                                 // This uses the literal 2, which matches permissionRequestCode set
                                 // above and the case handled in onRequestPermissionsResult.
@@ -245,7 +248,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -258,7 +261,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -328,7 +331,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             // The detail screen reads this key to open at the tapped photo.
             intent.putExtra("index_position", position);
 
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // ignore
         }
@@ -346,7 +349,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
      */
     private void setWallpaperFromAsset(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isIntentPreferred()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 String path = getPhotoAssetPath(position);
                 if (path != "") {
                     InputStream inStream;
@@ -625,7 +628,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                 // still shows this photo after recycling. It is cleared when the cache already had
                 // the image.
                 holder.thumbnail.setTag(path);
-                BitmapDrawable cachedImage = imageCache.getDrawable(path, callback);
+                BitmapDrawable cachedImage = imageCache.loadDrawable(path, callback);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);

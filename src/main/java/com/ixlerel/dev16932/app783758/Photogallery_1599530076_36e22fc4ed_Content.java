@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -47,14 +48,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	private static AndromoActivity.NavigationHelper helper;
 	PhotoPagerAdapter adapter;
     PhotoViewPager pager;
 	
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     
-	private boolean wallpaperEnabled = !WallpaperSupport.isRestricted();
+	private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private boolean wallpaperPending = false;
@@ -346,11 +347,11 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(okListener)
-                .b(okListener)
-                .d()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -362,7 +363,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 	private void setWallpaperFromAsset(int currentPage) {
 		if (!wallpaperEnabled) return;
 		
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersIntent()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			setWallpaperViaIntent(currentPage);
 		}
 		else {
@@ -417,8 +418,8 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 	        	startActivity(setIntent);
 	        }
 	        catch (ActivityNotFoundException e) {
-                if (WallpaperHelper.hasCustomHandler()) {
-                    WallpaperHelper.openCustomHandler(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.showFallback(this);
                 }
                 else {
                 	try {
@@ -677,23 +678,23 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
      * current caption state without animation, so neither flashes a stale caption.
      */
     @Override
-    public final void a(final int position, final float offset) {
+    public final void onPageScrolled(final int position, final float offset, int positionOffsetPixels) {
         // Do not animate
         updatePageCaptions(position, captionsVisible, false);
         updatePageCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Clears the pager's pending state once a page is selected, then refreshes that page's
         // caption without animation.
-        pager.pendingState = null;
+        pager.activeView = null;
         // Do not animate
         updatePageCaptions(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int position) {
     }
 
     @Override

@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev16932.app783758.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -228,7 +230,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         }
         // From API 9, or when the fallback asks for it, the image is handed to another app through
         // a chooser. The direct stream write below runs only on older platforms.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             setWallpaperWithChooser(i);
             return;
         }
@@ -274,8 +276,8 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                         // When no app can handle ATTACH_DATA, this first tries the fallback
                         // screen. Only if that is unavailable does it write the asset straight to
                         // the WallpaperManager.
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.show(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                             return;
                         }
                         try {
@@ -438,7 +440,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                                 };
                                 // Both dialog buttons share one listener, but only the positive
                                 // button goes on to request the permission.
-                                new AlertDialog.Builder(this).b(message).a(listener).b(listener).d().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 return true;
                             }
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -548,7 +550,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         }
 
         // load ads into the content ad layout
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -580,7 +582,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
     protected boolean isParentReachable() {
         // Up navigation to the parent activity is offered only when the helper allows it for the
         // "material" style.
-        return navHelper.canNavigateUp(this, "material");
+        return navHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -596,7 +598,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override

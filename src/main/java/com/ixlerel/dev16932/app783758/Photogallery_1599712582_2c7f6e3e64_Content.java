@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -50,7 +51,7 @@ import java.util.Map;
  * showing.
  */
 public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
-    implements ViewPager.e
+    implements ViewPager.OnPageChangeListener
 {
 
   /**
@@ -157,7 +158,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         useIntentIndex = true;
         // Wallpaper features are turned off up front on restricted devices. Menu items and context
         // entries read this flag instead of checking again.
-        wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
+        wallpaperEnabled = !WallpaperSupport.isDisabled();
         shareEnabled = true;
         captionsEnabled = true;
         wallpaperPending = false;
@@ -398,7 +399,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     {
         // The same listener is bound to both buttons. Callers tell them apart by checking the
         // which value.
-        new android.support.v7.app.c.a_2(this).b(s).a(onclicklistener).b(onclicklistener).d().show();
+        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
     }
 
     /**
@@ -482,7 +483,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         {
             // A direct WallpaperManager write is only used below API 9 when no chooser is
             // preferred. Every other case goes through the ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
             {
                 String s = getPhotoPath(i);
                 if (s != "")
@@ -542,9 +543,9 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                     {
                         // If no activity accepts ATTACH_DATA, this uses the fallback handler when
                         // one exists and otherwise sets the wallpaper directly from the asset.
-                        if (WallpaperSupport.hasFallbackHandler())
+                        if (WallpaperHelper.hasFallback())
                         {
-                            WallpaperSupport.openFallbackHandler(this);
+                            WallpaperHelper.showFallback(this);
                             return;
                         }
                         try
@@ -579,12 +580,12 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public final void a(int i, float f)
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels)
     {
         // While scrolling, both visible pages get the current caption state with no animation.
         updatePageState(i, captionsVisible, false);
@@ -592,11 +593,11 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
         // Clears a pager field on each page selection, and then re-applies the caption state to
         // the new page.
-        pager.d = null;
+        pager.activeView = null;
         updatePageState(i, captionsVisible, false);
     }
 
@@ -650,7 +651,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     @Override
     protected boolean isParentReachable()
     {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -721,7 +722,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             flag = captionsEnabled;
         }
         captionsVisible = flag;
-        adHelper = ImageCache.get(this);
+        adHelper = ImageCache.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Must stay paired with the unregisterReceiver call in onDestroy. Registering twice or
         // skipping the unregister leaks the receiver.
@@ -748,7 +749,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             // is not range-checked here.
             if (i != -1)
             {
-                pager.a(i, false);
+                pager.setCurrentItem(i, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
@@ -927,7 +928,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         setContentView(R.layout.photo_main);
     }
 
-    private static AndromoActivity.ParentResolver parentChecker = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
