@@ -29,14 +29,14 @@ public class FileAssetProviderTest {
     @Test
     public void servesAnAssetWithItsNameSizeAndType() throws Exception {
         Uri uri = Uri.parse(BASE + PHOTO);
-        byte[] photo = ShareTest.asset(PHOTO);
+        byte[] photo = Gallery.asset(PHOTO);
         Cursor cursor = resolver.query(uri, null, null, null, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("photo2.jpg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
         assertEquals(photo.length, cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)));
         assertEquals("image/jpeg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)));
         assertEquals("image/jpeg", resolver.getType(uri));
-        assertArrayEquals(photo, ShareTest.read(resolver.openAssetFileDescriptor(uri, "r").createInputStream()));
+        assertArrayEquals(photo, Gallery.read(resolver.openAssetFileDescriptor(uri, "r").createInputStream()));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** One of the six galleries, each with its own grid and viewer classes, and ways to drive them. */
 final class Gallery {
@@ -94,13 +95,32 @@ final class Gallery {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    /** Waits for the background decode and runs the main looper until the view has its image. */
-    static Bitmap loadedImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+    /** Lets background work finish and runs the main looper until done, for five seconds at most. */
+    static void idleMainLooperUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the background decode until the view has its image. */
+    static Bitmap loadedImage(final ImageView view) throws InterruptedException {
+        idleMainLooperUntil(() -> view.getDrawable() != null);
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        byte[] bytes = new byte[in.available()];
+        int read = 0;
+        while (read < bytes.length) {
+            read += in.read(bytes, read, bytes.length - read);
+        }
+        in.close();
+        return bytes;
+    }
+
+    static byte[] asset(String path) throws Exception {
+        return read(RuntimeEnvironment.getApplication().getAssets().open(path));
     }
 
     static void assertShows(String assetPath, ImageView view) throws Exception {

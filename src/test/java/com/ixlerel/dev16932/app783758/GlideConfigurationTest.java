@@ -1,10 +1,7 @@
 package com.ixlerel.dev16932.app783758;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -33,10 +30,7 @@ public class GlideConfigurationTest {
                         decoded[0] = resource;
                     }
                 });
-        for (int i = 0; i < 500 && decoded[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Gallery.idleMainLooperUntil(() -> decoded[0] != null);
         assertEquals(Bitmap.Config.ARGB_8888, decoded[0].getConfig());
     }
 }

@@ -18,11 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -46,20 +44,6 @@ public class ShareTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    static byte[] read(InputStream in) throws Exception {
-        byte[] bytes = new byte[in.available()];
-        int read = 0;
-        while (read < bytes.length) {
-            read += in.read(bytes, read, bytes.length - read);
-        }
-        in.close();
-        return bytes;
-    }
-
-    static byte[] asset(String path) throws Exception {
-        return read(RuntimeEnvironment.getApplication().getAssets().open(path));
-    }
-
     private static Intent sharedIntent(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -73,8 +57,8 @@ public class ShareTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ixlerel.dev16932.app783758.provider", stream.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        byte[] photo = asset(gallery.assetPath("photo_files", 1));
-        assertArrayEquals(photo, read(viewer.getContentResolver().openInputStream(stream)));
+        byte[] photo = Gallery.asset(gallery.assetPath("photo_files", 1));
+        assertArrayEquals(photo, Gallery.read(viewer.getContentResolver().openInputStream(stream)));
         File copy = new File(viewer.getFilesDir(), stream.getLastPathSegment());
         assertEquals(photo.length, copy.length());
     }

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -117,10 +116,7 @@ public class WallpaperTest {
 
     private void assertCopiedAndOffered(Activity activity, String fileName) throws Exception {
         File copy = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Saludos Cristianos"), fileName);
-        InputStream asset = RuntimeEnvironment.getApplication().getAssets().open(gallery.assetPath("photo_files", 1));
-        byte[] expected = new byte[asset.available()];
-        asset.read(expected);
-        assertArrayEquals(expected, Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Gallery.asset(gallery.assetPath("photo_files", 1)), Files.readAllBytes(copy.toPath()));
 
         Intent attach = attachDataChooser(activity);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
