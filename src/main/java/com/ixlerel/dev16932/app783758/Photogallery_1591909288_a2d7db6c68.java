@@ -216,11 +216,11 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
             if (source != null) {
 
                 String filename = source.getLastPathSegment();
-                String extension = filename.substring(filename.lastIndexOf("."));
+                String extension = filename == null || !filename.contains(".") ? ".jpg" : filename.substring(filename.lastIndexOf("."));
 
                 if (wallpaper) {
 
-                    if (filename == null || "".equals(filename)) {
+                    if (filename == null || !filename.contains(".")) {
                         filename = "wallpaper";
                         extension = ".jpg";
                     } else {
@@ -310,17 +310,23 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
         // The image is looked up by its absolute path in the DATA column, and its existing id is
         // reused. When no row matches but the file exists, a new row is inserted and its URI is
         // returned.
-        if (c != null && c.moveToFirst()) {
-            final int id = c.getInt(c.getColumnIndex(BaseColumns._ID));
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(Images.ImageColumns.DATA, absPath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (c != null && c.moveToFirst()) {
+                final int id = c.getInt(c.getColumnIndex(BaseColumns._ID));
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(Images.ImageColumns.DATA, absPath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -387,7 +393,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591909288_a2d7db6c68_photo_files);
         String result;
 
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             result = "Photogallery_1591909288_a2d7db6c68/gallery_2/" + photoFiles[index];
         } else {
             result = "";
@@ -419,8 +425,9 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
                         // failure so an unrelated change later does not show it.
                         wallpaperSetPending = true;
 
-                        InputStream inStream = getResources().getAssets().open(input);
-                        WallpaperManager.getInstance(this).setStream(inStream);
+                        try (InputStream inStream = getResources().getAssets().open(input)) {
+                            WallpaperManager.getInstance(this).setStream(inStream);
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -484,8 +491,9 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
                                     try {
                                         wallpaperSetPending = true;
 
-                                        InputStream inStream = getResources().getAssets().open(input);
-                                        WallpaperManager.getInstance(this).setStream(inStream);
+                                        try (InputStream inStream = getResources().getAssets().open(input)) {
+                                            WallpaperManager.getInstance(this).setStream(inStream);
+                                        }
 
                                         getActivityTitleForAnalytics();
 
