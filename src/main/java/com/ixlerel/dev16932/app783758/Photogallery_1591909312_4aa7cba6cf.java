@@ -205,7 +205,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             if (srcUri != null) {
                 String fileName = srcUri.getLastPathSegment();
                 // The extension keeps its dot, so "a.png" gives ".png".
-                String prefix = fileName.substring(fileName.lastIndexOf("."));
+                String prefix = fileName == null || !fileName.contains(".") ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
                 if (forWallpaper && (fileName == null || "".equals(fileName))) {
                     fileName = "wallpaper";
                     prefix = ".jpg";
@@ -213,7 +213,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                     fileName = "image";
                     prefix = ".jpg";
                 } else {
-                    prefix = fileName.substring(fileName.lastIndexOf("."));
+                    prefix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                     if (forWallpaper) {
                         // For wallpapers only the base name is replaced and the extension is kept.
                         // Repeated exports therefore become wallpaper.jpg, wallpaper1.jpg,
@@ -269,15 +269,21 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, where, whereArgs, null);
         // An existing media store row for this path is reused by its id. A new row is inserted
         // only if the file exists on disk. Otherwise the result is null and the caller stops.
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (newFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (newFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     // Helper method to find unique file name
@@ -332,7 +338,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         // This uses the photo_files array, while the adapter lists photo_index_files. A grid
         // position must refer to the same photo in both arrays.
         String[] arr = getResources().getStringArray(R.array.Photogallery_1591909312_4aa7cba6cf_photo_files);
-        if (arr[position] != "") {
+        if (!"".equals(arr[position])) {
             srcFilePath = indexPath + arr[position];
         }
         return srcFilePath;
@@ -359,7 +365,11 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 InputStream inStream = null;
                 inStream = getResources().getAssets().open(srcFilePath);
                 // perform the action of setting the wallpaper
-                WallpaperManager.getInstance(this).setStream(inStream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(inStream);
+                } finally {
+                    inStream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -409,8 +419,9 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             try {
                 try {
                     wallpaperPending = true;
-                    InputStream inStream = getResources().getAssets().open(srcFilePath);
-                    WallpaperManager.getInstance(this).setStream(inStream);
+                    try (InputStream inStream = getResources().getAssets().open(srcFilePath)) {
+                        WallpaperManager.getInstance(this).setStream(inStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;

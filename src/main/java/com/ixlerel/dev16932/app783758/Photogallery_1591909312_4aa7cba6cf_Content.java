@@ -91,7 +91,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			// - Finds or creates a distinct file name in the user's photo collection
 
             String fileName = assetUri.getLastPathSegment();
-			String suffix = fileName.substring(fileName.lastIndexOf("."));
+			String suffix = fileName == null || !fileName.contains(".") ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
 			// Check the assetPath as file name
 			String name = fileName;
 			// In wallpaper mode every copy is based on the name "wallpaper", so repeated saves
@@ -99,7 +99,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			if (inWallpaperMode) {
 				name = "wallpaper";
 
-				if (fileName != null && !"".equals(fileName)) {
+				if (fileName != null && fileName.contains(".")) {
 					suffix = fileName.substring(fileName.lastIndexOf("."));
 				} else {
 					suffix = ".jpg";
@@ -388,19 +388,25 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 
 		// Matches the image by its absolute path in the media store DATA column. The first row
 		// found wins.
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-		} else {
-			// A new media entry is made only for a file that already exists on disk. Otherwise the
-			// result is null.
-			if (imageFile.exists()) {
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, filePath);
-				return context.getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 			} else {
-				return null;
+				// A new media entry is made only for a file that already exists on disk. Otherwise the
+				// result is null.
+				if (imageFile.exists()) {
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, filePath);
+					return context.getContentResolver().insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				} else {
+					return null;
+				}
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}
@@ -423,16 +429,15 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 		}
 
 		// Save the file temporarily
-		String extension = assetPath.substring(assetPath.lastIndexOf("."));
+		String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
 		// The current time in milliseconds names each temporary copy, so repeated shares do not
 		// overwrite each other. Example: 1700000000000.jpg.
 		String tempName = System.currentTimeMillis() + extension;
 		File file = new File(this.getFilesDir(), tempName);
 
-		try {
-			InputStream inputStream = getAssets().open(assetPath);
+		try (InputStream inputStream = getAssets().open(assetPath);
+			 FileOutputStream fout = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
-			FileOutputStream fout = new FileOutputStream(file);
 			int read;
 			while ((read = inputStream.read(buffer, 0, 1024)) > 0) {
 				fout.write(buffer, 0, read);
@@ -473,7 +478,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 		// The position must lie within the file list. Anything else yields an empty string, which
 		// callers check before using the path.
 		if (position >= 0 && position < photoPaths.length &&
-				photoPaths[position] != "") {
+				!"".equals(photoPaths[position])) {
 			return "Photogallery_1591909312_4aa7cba6cf/gallery_3/" + photoPaths[position];
 		}
 
@@ -502,9 +507,10 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
             // The flag is set before the stream is handed over, so the change broadcast that
             // follows is reported. On failure it is cleared again.
             wallpaperPending = true;
-            InputStream conn = getResources().getAssets().open(assetPath);
-            WallpaperManager wm = WallpaperManager.getInstance(this);
-            wm.setStream(conn);
+            try (InputStream conn = getResources().getAssets().open(assetPath)) {
+                WallpaperManager wm = WallpaperManager.getInstance(this);
+                wm.setStream(conn);
+            }
 
 			getActivityTitleForAnalytics();
         } catch (IOException e) {
@@ -558,8 +564,9 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 				try {
 					try {
 						wallpaperPending = true;
-						InputStream conn = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(this).setStream(conn);
+						try (InputStream conn = getResources().getAssets().open(assetPath)) {
+							WallpaperManager.getInstance(this).setStream(conn);
+						}
 
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -771,7 +778,10 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			return true;
 		} else if (id == R.id.share) {
 			// Start a share intent
-			startActivity(createShareChooser(viewPager.getCurrentItem()));
+			Intent chooserIntent = createShareChooser(viewPager.getCurrentItem());
+			if (chooserIntent != null) {
+				startActivity(chooserIntent);
+			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
