@@ -214,13 +214,13 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
             if( assetFileUri != null )
             {
                 String fileName = assetFileUri.getLastPathSegment();
-                String ext = fileName.substring( fileName.lastIndexOf( "." ) );
+                String ext = fileName == null || !fileName.contains( "." ) ? ".jpg" : fileName.substring( fileName.lastIndexOf( "." ) );
 
                     // When preserveExt is true, the base name becomes "wallpaper" and the asset's
                     // own extension is kept. Otherwise the asset's file name is kept as it is.
                     if( preserveExt )
                     {
-                        if( fileName == null || "".equals( fileName ) )
+                        if( fileName == null || !fileName.contains( "." ) )
                         {
                             fileName = "wallpaper";
                             ext = ".jpg";
@@ -296,23 +296,30 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                         MediaStore.Images.Media.DATA + "=? ",
                         new String[] { filePath }, null);
 
-        if( cursor != null && cursor.moveToFirst() )
+        try
         {
-            int id = cursor.getInt( cursor.getColumnIndex( MediaStore.MediaColumns._ID ) );
-            return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
-        }
-        else
-        {
-            if( imageFile.exists() )
+            if( cursor != null && cursor.moveToFirst() )
             {
-                ContentValues values = new ContentValues();
-                values.put( MediaStore.Images.Media.DATA, filePath );
-                return context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+                int id = cursor.getInt( cursor.getColumnIndex( MediaStore.MediaColumns._ID ) );
+                return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
             }
             else
             {
-                return null;
+                if( imageFile.exists() )
+                {
+                    ContentValues values = new ContentValues();
+                    values.put( MediaStore.Images.Media.DATA, filePath );
+                    return context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+                }
+                else
+                {
+                    return null;
+                }
             }
+        }
+        finally
+        {
+            if( cursor != null ) cursor.close();
         }
     }
 
@@ -391,7 +398,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
         String[] photoFiles = getResources().getStringArray( R.array.Photogallery_1599525513_42534d4d51_photo_files );
         String assetFile = "";
 
-        if( photoFiles[position] != "" )
+        if( !"".equals( photoFiles[position] ) )
         {
             assetFile = "Photogallery_1599525513_42534d4d51/gallery_5/" + photoFiles[position];
         }
@@ -416,8 +423,10 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                         // The flag is set before setStream, so the WALLPAPER_CHANGED broadcast
                         // that follows finds it true and shows the success toast.
                         wallpaperPending = true;
-                        InputStream stream = this.getResources().getAssets().open( assetFile );
-                        WallpaperManager.getInstance( this ).setStream( stream );
+                        try( InputStream stream = this.getResources().getAssets().open( assetFile ) )
+                        {
+                            WallpaperManager.getInstance( this ).setStream( stream );
+                        }
                         this.getActivityTitleForAnalytics();
                     }
                     catch( IOException e )
@@ -486,8 +495,10 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                                         // flag is raised before setStream and lowered if the
                                         // stream cannot be opened.
                                         wallpaperPending = true;
-                                        InputStream stream = this.getResources().getAssets().open( assetFile );
-                                        WallpaperManager.getInstance( this ).setStream( stream );
+                                        try( InputStream stream = this.getResources().getAssets().open( assetFile ) )
+                                        {
+                                            WallpaperManager.getInstance( this ).setStream( stream );
+                                        }
                                         this.getActivityTitleForAnalytics();
                                     }
                                     catch( IOException e2 )

@@ -164,9 +164,9 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String baseName = assetUri.getLastPathSegment();
-                // The extension keeps its leading dot, so "beach.jpg" gives ".jpg". The name must
-                // contain a dot for this to work.
-                String extensionName = baseName.substring(baseName.lastIndexOf("."));
+                // The extension keeps its leading dot, so "beach.jpg" gives ".jpg". A name without
+                // a dot gives ".jpg".
+                String extensionName = baseName == null || !baseName.contains(".") ? ".jpg" : baseName.substring(baseName.lastIndexOf("."));
                 String fileName = "";
                 String fileExt = "";
 
@@ -175,7 +175,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                 // "a.jpg" is written as "a.jpg.jpg".
                 if (saveAsWallpaper) {
                     fileName = "wallpaper";
-                    if (baseName != null && !"".equals(baseName)) {
+                    if (baseName != null && baseName.contains(".")) {
                         fileExt = baseName.substring(baseName.lastIndexOf("."));
                     } else {
                         fileExt = ".jpg";
@@ -251,6 +251,9 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
             uri = c.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -357,17 +360,16 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             shareIntent.setType("image/*");
             String assetPath = getAssetPath(position);
             if (assetPath != "") {
-                String extension = assetPath.substring(assetPath.lastIndexOf("."));
+                String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
                 String filename = System.currentTimeMillis() + extension;
 
                 File file = new File(getFilesDir(), filename);
 
-                try {
-                    InputStream inputStream = getAssets().open(assetPath);
+                try (InputStream inputStream = getAssets().open(assetPath);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int size;
 
-                    FileOutputStream fos = new FileOutputStream(file);
                     while ((size = inputStream.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, size);
                     }
@@ -407,7 +409,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599525513_42534d4d51_photo_files);
         // An empty path is returned when the position is outside the array or the file entry is
         // empty.
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
 
             assetPath = "Photogallery_1599525513_42534d4d51/gallery_5/" + photoFiles[position];
 
@@ -428,9 +430,10 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                         // it triggers shows the success toast. On failure it is cleared again, so
                         // no later broadcast shows that toast.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperPending = false;
@@ -478,9 +481,10 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                            wallpaperManager.setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -691,7 +695,10 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(recyclerView.getCurrentItem()));
+                Intent chooser = createShareChooser(recyclerView.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 checkWallpaperPermission();
