@@ -92,9 +92,9 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
             Uri parse = Uri.parse(assetPath);
             if (parse != null) {
                 String lastPathSegment = parse.getLastPathSegment();
-                str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                str = lastPathSegment == null || !lastPathSegment.contains(".") ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 if (z) {
-                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    if (lastPathSegment == null || !lastPathSegment.contains(".")) {
                         lastPathSegment = "wallpaper";
                         str = ".jpg";
                     } else {
@@ -153,18 +153,24 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         // row is used.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
+            // Inserts a row only for a file that exists, and returns null otherwise. The caller then
+            // skips the chooser.
+            if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        // Inserts a row only for a file that exists, and returns null otherwise. The caller then
-        // skips the chooser.
-        if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-        return null;
     }
 
     // appends a counter to the name until no file with that name exists
@@ -218,7 +224,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
      */
     private String getAssetPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
-        if (stringArray[i] != "") {
+        if (!"".equals(stringArray[i])) {
             return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + stringArray[i];
         }
         return "";
@@ -240,7 +246,9 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                 // Same pending-flag handshake as the chooser fallback. The flag is set before
                 // setStream so the broadcast that follows finds it set.
                 wallpaperPending = true;
-                WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(assetPath));
+                try (InputStream input = getResources().getAssets().open(assetPath)) {
+                    WallpaperManager.getInstance(this).setStream(input);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -288,7 +296,9 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                                     // once. It is cleared again on failure so that a later change
                                     // made elsewhere does not show the toast.
                                     wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(assetPath));
+                                    try (InputStream input = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(input);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException w) {
                                     wallpaperPending = false;

@@ -178,15 +178,14 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             if (uri != null)
             {
                 String name = uri.getLastPathSegment();
-                // Throws if the name is null. If the name has no dot, lastIndexOf returns -1 and
-                // substring throws, so asset names need an extension.
-                String extension = name.substring(name.lastIndexOf("."));
+                // A name that is null or has no dot gets ".jpg".
+                String extension = name == null || !name.contains(".") ? ".jpg" : name.substring(name.lastIndexOf("."));
                 // When flag is true, the saved copy is named wallpaper plus the original extension
                 // (wallpaper.png, then wallpaper1.png, and so on), so repeated wallpaper sets add
                 // numbered copies.
                 if (flag)
                 {
-                    if (name != null && !"".equals(name))
+                    if (name != null && name.contains("."))
                     {
                         extension = name.substring(name.lastIndexOf("."));
                         name = "wallpaper";
@@ -259,7 +258,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     /**
      * Maps a file path to a MediaStore content Uri by matching the _data column. If no row matches
      * and the file exists, it inserts one. Returns null when neither is possible. The cursor is
-     * never closed.
+     * closed on every return.
      */
     private static Uri findOrInsertMediaUri(Context context, File file)
     {
@@ -269,18 +268,28 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         }, "_data=? ", new String[] {
             s
         }, null);
-        if (cursor != null && cursor.moveToFirst())
+        try
         {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            if (cursor != null && cursor.moveToFirst())
+            {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
+            if (file.exists())
+            {
+                ContentValues contentvalues = new ContentValues();
+                contentvalues.put("_data", s);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            }
+            return null;
         }
-        if (file.exists())
+        finally
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("_data", s);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
-        return null;
     }
 
     // Returns a file:// URI in the directory that does not collide with an existing file
@@ -416,14 +425,13 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             String s1 = getPhotoPath(i);
             if (s1 != "")
             {
-                String extension = s1.substring(s1.lastIndexOf("."));
+                String extension = s1.contains(".") ? s1.substring(s1.lastIndexOf(".")) : ".jpg";
                 String s = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), s);
-                try
+                try (InputStream inputstream = getAssets().open(s1);
+                     FileOutputStream fileoutputstream = new FileOutputStream(file))
                 {
-                    InputStream inputstream = getAssets().open(s1);
                     byte[] abyte0 = new byte[1024];
-                    FileOutputStream fileoutputstream = new FileOutputStream(file);
                     while (true)
                     {
                         int read = inputstream.read(abyte0, 0, 1024);
@@ -468,9 +476,8 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     private String getPhotoPath(int i)
     {
         String[] files = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
-        // The != "" check only matches the same literal, so an empty array entry loaded from
-        // resources is normally not caught here.
-        if (i >= 0 && i < files.length && files[i] != "")
+        // An empty array entry, like an index outside the array, gives "".
+        if (i >= 0 && i < files.length && !"".equals(files[i]))
         {
             return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[i];
         }
@@ -493,8 +500,10 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         // Set before the write so the WALLPAPER_CHANGED broadcast that follows
                         // finds it true and shows the toast.
                         wallpaperPending = true;
-                        InputStream inputstream = getResources().getAssets().open(s);
-                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        try (InputStream inputstream = getResources().getAssets().open(s))
+                        {
+                            WallpaperManager.getInstance(this).setStream(inputstream);
+                        }
                         // The return value is discarded.
                         getActivityTitleForAnalytics();
                         return;
@@ -555,8 +564,10 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                                 try
                                 {
                                     wallpaperPending = true;
-                                    InputStream inputstream = getResources().getAssets().open(s);
-                                    WallpaperManager.getInstance(this).setStream(inputstream);
+                                    try (InputStream inputstream = getResources().getAssets().open(s))
+                                    {
+                                        WallpaperManager.getInstance(this).setStream(inputstream);
+                                    }
                                     getActivityTitleForAnalytics();
                                     return;
                                 }
@@ -829,9 +840,12 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 return true;
 
             case R.id.share:
-                // createShareChooser can return null, and startActivity then throws. The context
-                // menu path checks for this.
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                // createShareChooser can return null, as the context menu path also checks.
+                Intent chooser = createShareChooser(pager.getCurrentItem());
+                if (chooser != null)
+                {
+                    startActivity(chooser);
+                }
                 return true;
 
             default:
