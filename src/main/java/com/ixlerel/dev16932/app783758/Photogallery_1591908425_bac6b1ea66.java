@@ -81,12 +81,12 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             Uri assetUri = Uri.parse(path);
             if (assetUri != null) {
                 String prefix = assetUri.getLastPathSegment();
-                String suffix = prefix.substring(prefix.lastIndexOf("."));
+                String suffix = prefix == null || !prefix.contains(".") ? ".jpg" : prefix.substring(prefix.lastIndexOf("."));
                 if (asWallpaper) {
                     // When asWallpaper is set, the copy is always named "wallpaper" plus the
                     // original extension, with numbers added by buildUniqueFilePath. Otherwise the
                     // asset's own file name is kept.
-                    if (prefix != null && !"".equals(prefix)) {
+                    if (prefix != null && prefix.contains(".")) {
                         suffix = prefix.substring(prefix.lastIndexOf("."));
                         prefix = "wallpaper";
                     } else {
@@ -148,6 +148,9 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             ContentValues values = new ContentValues();
             values.put("_data", path);
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -215,7 +218,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
         String[] photo_files = getResources().getStringArray(R.array.Photogallery_1591908425_bac6b1ea66_photo_files);
         // An entry in the photo_files array is turned into the asset path folder/gallery_1/name.
         // An empty entry yields "", which callers treat as no image.
-        if (photo_files[index] != "") {
+        if (!"".equals(photo_files[index])) {
             return "Photogallery_1591908425_bac6b1ea66" + "/" + "gallery_1" + "/" + photo_files[index];
         }
         return "";
@@ -237,7 +240,9 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                     // by this call shows the success toast. It is cleared again if opening the
                     // asset fails.
                     wallpaperInProgress = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+                    try (InputStream in = getResources().getAssets().open(path)) {
+                        WallpaperManager.getInstance(this).setStream(in);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperInProgress = false;
@@ -282,7 +287,9 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                         if (path != "") {
                             try {
                                 wallpaperInProgress = true;
-                                WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(path));
+                                try (InputStream in = getResources().getAssets().open(path)) {
+                                    WallpaperManager.getInstance(this).setStream(in);
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e) {
                                 wallpaperInProgress = false;

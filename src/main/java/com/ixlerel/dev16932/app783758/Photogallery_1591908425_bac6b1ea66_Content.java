@@ -99,9 +99,9 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
             }
 
             String name = file.getLastPathSegment();
-            String type = name.substring(name.lastIndexOf("."));
+            String type = name == null || !name.contains(".") ? ".jpg" : name.substring(name.lastIndexOf("."));
             if (forWallpaper) {
-                if (name == null || "".equals(name)) {
+                if (name == null || !name.contains(".")) {
                     name = "wallpaper";
                     type = ".jpg";
                 } else {
@@ -179,6 +179,9 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absPath);
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return imageUri;
@@ -375,16 +378,15 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
             intent.setType("image/*");
             String assetPath = getPhotoAssetPath(position);
             if (assetPath != "") {
-                String type = assetPath.substring(assetPath.lastIndexOf("."));
+                String type = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
                 // The share copy is named by the current time in milliseconds plus the asset's
                 // extension, for example "1700000000000.jpg". It goes in the app's private files
                 // folder and is exposed through the FileProvider authority "<package>.provider".
                 String fileName = System.currentTimeMillis() + type;
                 File file = new File(getFilesDir(), fileName);
-                try {
-                    InputStream inputStream = getAssets().open(assetPath);
+                try (InputStream inputStream = getAssets().open(assetPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     int count;
                     while ((count = inputStream.read(buffer, 0, 1024)) > 0) {
                         fileOutputStream.write(buffer, 0, count);
@@ -447,7 +449,7 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591908425_bac6b1ea66_photo_files);
         // An out-of-range index gives "". Callers treat that as "no photo" and do nothing.
         if (index >= 0 && index < photoFiles.length) {
-            if (photoFiles[index] != "") {
+            if (!"".equals(photoFiles[index])) {
                 String path = "Photogallery_1591908425_bac6b1ea66/gallery_1/" + photoFiles[index];
                 return path;
             }
@@ -471,8 +473,9 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
                     // arrive as soon as the stream is applied, finds it set. It is lowered again
                     // if opening or applying fails.
                     wallpaperSetPending = true;
-                    InputStream ims = this.getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(ims);
+                    try (InputStream ims = this.getResources().getAssets().open(assetPath)) {
+                        WallpaperManager.getInstance(this).setStream(ims);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -526,8 +529,9 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
                             if (assetPath != null && assetPath != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream ims = this.getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(ims);
+                                    try (InputStream ims = this.getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(ims);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperSetPending = false;
@@ -750,7 +754,9 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
             case R.id.share:
                 int position = viewPager.getCurrentItem();
                 Intent intent = createShareChooser(position);
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
