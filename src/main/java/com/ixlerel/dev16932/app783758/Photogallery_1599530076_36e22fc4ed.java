@@ -360,7 +360,11 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                         wallpaperPending = true;
                         inStream = getResources().getAssets().open(path);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(inStream);
+                        try {
+                            wm.setStream(inStream);
+                        } finally {
+                            inStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         // Failed to extract wallpaper.
@@ -413,7 +417,11 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                                     wallpaperPending = true;
                                     inStream = getResources().getAssets().open(path);
                                     WallpaperManager wm = WallpaperManager.getInstance(this);
-                                    wm.setStream(inStream);
+                                    try {
+                                        wm.setStream(inStream);
+                                    } finally {
+                                        inStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
                                     // Failed to extract wallpaper.
@@ -437,12 +445,12 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             Uri assetUri = Uri.parse(path);
             if (assetUri != null) {
                 String name = assetUri.getLastPathSegment();
-                String ext = name.substring(name.lastIndexOf("."));
+                String ext = name == null || !name.contains(".") ? ".jpg" : name.substring(name.lastIndexOf("."));
                 if (isWallpaper) {
                     // In wallpaper mode the base name is always "wallpaper" and only the asset's
                     // extension is kept, so repeated exports become wallpaper.jpg, wallpaper1.jpg,
                     // and so on.
-                    if (name != null && !"".equals(name)) {
+                    if (name != null && name.contains(".")) {
                         ext = name.substring(name.lastIndexOf("."));
                         name = "wallpaper";
                     } else {
@@ -525,6 +533,9 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
             mediaUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return mediaUri;
     }
 
@@ -584,7 +595,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
         String path = "";
         String[] photo_files = getResources().getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_files);
-        if (photo_files[position] != "") {
+        if (!"".equals(photo_files[position])) {
             path = "Photogallery_1599530076_36e22fc4ed/gallery_6/" + photo_files[position];
         }
         return path;

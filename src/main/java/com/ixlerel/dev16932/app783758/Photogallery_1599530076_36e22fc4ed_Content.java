@@ -372,9 +372,10 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 			
 	        try {
 	            wallpaperPending = true;
-	            InputStream inputStream = getResources().getAssets().open(assetPath);
-	            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-	            wallpaperManager.setStream(inputStream);
+	            try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+	                final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+	                wallpaperManager.setStream(inputStream);
+	            }
 	            getActivityTitleForAnalytics();
 	        }
 	        catch (IOException ioe) {
@@ -427,9 +428,10 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
                         // ACTION_WALLPAPER_CHANGED, shows the success toast. It is cleared again
                         // on failure so a later, unrelated change does not toast.
                         wallpaperPending = true;
-                        final InputStream inputStream = getResources().getAssets().open(assetPath);
-                        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        }
 
                         getActivityTitleForAnalytics();
                     }
@@ -453,12 +455,12 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 		
 		if (assetUri != null) {
 			String displayName = assetUri.getLastPathSegment();
-			String extension = displayName.substring(displayName.lastIndexOf("."));
+			String extension = displayName == null || !displayName.contains(".") ? ".jpg" : displayName.substring(displayName.lastIndexOf("."));
 		
 			// For wallpaper, the base name is always "wallpaper" and the asset's extension is
 			// kept, so repeated exports become wallpaper.png, wallpaper1.png, and so on.
 			if (forWallpaper) {
-				if (displayName != null && !"".equals(displayName)) {
+				if (displayName != null && displayName.contains(".")) {
 					extension = displayName.substring(displayName.lastIndexOf("."));
 					displayName = "wallpaper";
 				}
@@ -548,6 +550,9 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (imageCursor != null) {
+            imageCursor.close();
+        }
         return uri;
     }
 	
@@ -623,17 +628,15 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 		final String assetPath = getPhotoAssetPath(currentPage);
 		if (assetPath == "") return null;
         
-		// This assumes the asset path contains a dot. Without one, lastIndexOf returns -1 and
-		// substring throws, which the catch below turns into null.
-		final String extension = assetPath.substring(assetPath.lastIndexOf("."));
+		// An asset path without a dot gets ".jpg".
+		final String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
 		final String filename = System.currentTimeMillis() + extension;
         final File privateTempFile = new File(this.getFilesDir(), filename);
         
-        try {
-            final InputStream inputStream = this.getAssets().open(assetPath);
+        try (InputStream inputStream = this.getAssets().open(assetPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(privateTempFile)) {
             final byte[] buffer = new byte[1024];
             int size;
-            final FileOutputStream fileOutputStream = new FileOutputStream(privateTempFile);
             while ((size=inputStream.read(buffer,0,1024)) > 0) {
                 fileOutputStream.write(buffer,0,size);
             }
@@ -655,7 +658,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 	 */
 	private String getPhotoAssetPath(final int currentPage) {
 		final String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_files);
-		if (currentPage < 0 || currentPage >= photoFiles.length || photoFiles[currentPage] == "") return "";
+		if (currentPage < 0 || currentPage >= photoFiles.length || "".equals(photoFiles[currentPage])) return "";
     	return "Photogallery_1599530076_36e22fc4ed/gallery_6/" + photoFiles[currentPage];
 	}
 
