@@ -2,6 +2,7 @@ package com.ixlerel.dev16932.app783758;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,18 @@ public class ShareTest {
         View photo = Gallery.page(viewer, 1).findViewById(R.id.photo);
         viewer.onContextItemSelected(Gallery.itemInGroup(Gallery.contextMenu(photo), 3));
         assertSharesCopyOfPhoto1(viewer);
+    }
+
+    @Test
+    public void viewerShareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        Activity viewer = gallery.openViewer(1);
+        File files = viewer.getFilesDir();
+        // a plain file where the files folder was: the copy cannot be written
+        assertTrue(files.delete() && files.createNewFile());
+        Menu options = new MenuBuilder(viewer);
+        viewer.onCreateOptionsMenu(options);
+        viewer.onOptionsItemSelected(options.findItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixlerel.dev16932.app783758;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -242,6 +245,37 @@ public class WallpaperTest {
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals(activity.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Gives the activity photo_files with an empty second entry, as an empty item loads: a new string. */
+    private void emptyPhoto1(Activity activity) {
+        final Resources base = activity.getResources();
+        final int photoFiles = base.getIdentifier("Photogallery_" + gallery.id + "_photo_files", "array", activity.getPackageName());
+        ReflectionHelpers.setField(activity, "mResources", new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] array = super.getStringArray(id);
+                if (id == photoFiles) {
+                    array[1] = new String();
+                }
+                return array;
+            }
+        });
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNoPhotoToSetOrShare() throws Exception {
+        grant();
+        Activity grid = gallery.openGrid();
+        Activity viewer = gallery.openViewer(1);
+        emptyPhoto1(grid);
+        emptyPhoto1(viewer);
+        chooseInGrid(grid);
+        grid.onContextItemSelected(Gallery.itemInGroup(Gallery.contextMenu(Gallery.cell(grid, 1)), 3));
+        chooseInViewer(viewer);
+        assertNull(shadowOf(grid).getNextStartedActivity());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Saludos Cristianos").exists());
     }
 
     @Test
