@@ -391,8 +391,6 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
                     while ((count = inputStream.read(buffer, 0, 1024)) > 0) {
                         fileOutputStream.write(buffer, 0, count);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
                     Uri contentUri = null;
                     contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content URI without any

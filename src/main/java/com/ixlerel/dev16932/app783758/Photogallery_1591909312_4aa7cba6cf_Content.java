@@ -442,9 +442,6 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			while ((read = inputStream.read(buffer, 0, 1024)) > 0) {
 				fout.write(buffer, 0, read);
 			}
-			fout.close();
-
-			inputStream.close();
 			// The authority must be the package name plus ".provider", and the copy must sit in a
 			// folder the provider exposes. Any failure in copying or mapping returns null, so no
 			// share is offered.

@@ -373,8 +373,6 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                     while ((size = inputStream.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, size);
                     }
-                    fos.close();
-                    inputStream.close();
 
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", file);

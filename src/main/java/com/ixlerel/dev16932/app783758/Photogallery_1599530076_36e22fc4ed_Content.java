@@ -640,8 +640,6 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
             while ((size=inputStream.read(buffer,0,1024)) > 0) {
                 fileOutputStream.write(buffer,0,size);
             }
-            fileOutputStream.close();
-            inputStream.close();
             final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", privateTempFile);
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -442,8 +442,6 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         }
                         fileoutputstream.write(abyte0, 0, read);
                     }
-                    fileoutputstream.close();
-                    inputstream.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs in
                     // order to open the provider Uri.
