@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -101,7 +102,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                 // Older SDKs lack getExternalStoragePublicDirectory, so the Pictures folder is
                 // built by hand under the storage root. Both branches end in the same "Saludos
                 // Cristianos" subfolder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
                 } else {
                     String rootPath = Environment.getExternalStorageDirectory() + File.separator + "Pictures";
@@ -125,7 +126,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                         copyAssetToFile(getResources().getAssets().openFd(path), imageFile);
                         // The media scanner is told about the new file so it shows up in galleries
                         // and can be found by getMediaStoreUri.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", folderUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, folderUri));
                     } catch (IOException ie) {
                         ie.printStackTrace();
                     }
@@ -140,13 +141,13 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
         String path = file.getAbsolutePath();
         // The file is looked up by its absolute path in the _data column. An existing row is
         // reused, so repeated exports do not add duplicate entries.
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", path);
+            values.put(MediaStore.Images.Media.DATA, path);
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
@@ -229,7 +230,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // On SDK 9 and above, or when the helper prefers a chooser, the direct
             // WallpaperManager path below is skipped. The image is then exported and offered to
             // other apps.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 shareOrSetWallpaper(position);
                 return;
             }
@@ -267,12 +268,12 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // exists and no file was written, mediaUri is null and nothing is launched.
             Uri mediaUri = getMediaStoreUri(this, imageFile);
             if (mediaUri != null) {
-                Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 wallpaperIntent.setDataAndType(mediaUri, mType);
                 wallpaperIntent.putExtra("mimeType", mType);
-                wallpaperIntent.addFlags(3);
+                wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent snsintent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                snsintent.addFlags(268435456);
+                snsintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
                     startActivity(snsintent);
@@ -440,7 +441,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This registration is paired with the unregister in onDestroy. Both must stay in matching
         // lifecycle callbacks, or the receiver leaks or unregistering throws.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
@@ -450,7 +451,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
         this.setToolbarTitle(R.string.Photogallery_1591908425_bac6b1ea66_activity_title);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // The column width is a third of the shorter display side, so portrait always shows
             // three columns and landscape shows more.
             this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -524,7 +525,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             case 2:
                 // The wallpaper is only set when the first result is a grant. A denial or an empty
                 // result (a cancelled request) does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.selectedPosition);
                     return;
                 }
@@ -540,7 +541,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // The detail activity is loaded by name. If the class is absent, the tap does nothing.
             Class<?> clazz = Class.forName("com.ixlerel.dev16932.app783758.Photogallery_1591908425_bac6b1ea66_Content");
             Intent intent = new Intent(this, clazz);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen uses index_position to open the same photo that was tapped.
             intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
@@ -569,7 +570,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                     // callback matches.
                     this.permissionRequestCode = 2;
                     this.selectedPosition = id;
-                    if (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // When the system asks for a rationale, the request is only made after the
                         // user confirms the explanation dialog.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.WRITE_EXTERNAL_STORAGE)) {
@@ -597,13 +598,13 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                 if (shareEnabled) {
                     Intent sharePictureIntent = null;
                     if (shareEnabled) {
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String mPathUri = getAssetPath(id);
                         if (mPathUri != "") {
                             // Sharing uses the app's asset content provider path, so no file is
                             // copied to storage for a share.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(String.valueOf(mPathUri))));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(String.valueOf(mPathUri))));
                             sharePictureIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                     }

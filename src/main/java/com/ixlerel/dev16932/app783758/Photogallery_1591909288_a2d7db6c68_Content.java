@@ -118,7 +118,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
             File folder;
             // From API 8 the public Pictures directory is asked for by name. Earlier versions
             // build the same layout by hand under external storage.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 folder = new File(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
@@ -462,7 +462,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
         // Before API 9, the wallpaper is written straight from the asset stream unless the device
         // prefers a chooser. On later versions the photo is exported and offered through a "set
         // as" chooser.
-        if (Build.VERSION.SDK_INT < 9/*Build.VERSION_CODES.GINGERBREAD*/ && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
             // Set the wallpaper directly from the asset
             String assetPath = getPhotoAssetPath(index);
             if (assetPath != "") {

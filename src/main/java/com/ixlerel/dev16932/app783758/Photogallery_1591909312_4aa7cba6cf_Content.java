@@ -110,7 +110,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 			}
 
 			File path = null;
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Saludos Cristianos");
 			} else {
@@ -491,7 +491,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 
         // Builds at API level 9 or above always take the "Set as..." route. Streaming straight to
         // the wallpaper manager is only reached below that level.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setAsImage(position);
             return;
         }

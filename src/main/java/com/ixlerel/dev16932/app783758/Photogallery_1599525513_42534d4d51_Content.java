@@ -1,5 +1,6 @@
 package com.ixlerel.dev16932.app783758;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -192,7 +193,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                 File imageDir = null;
                 // API 8 and above ask the platform for the public Pictures directory. Older
                 // versions build the same location by hand from the external storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
                 } else {
                     imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos Cristianos");
@@ -263,11 +264,11 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
         // The request code must match the case handled in onRequestPermissionsResult. The dialog
         // callback reads this field, and the direct request passes the same literal 2.
         this.permissionRequestCode = 2;
-        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        // A non-zero result means the permission is not granted. When it is granted, the wallpaper
-        // is set right away for the page currently shown.
-        if (permissionCheck != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Any result other than PERMISSION_GRANTED means the permission is not granted. When it is
+        // granted, the wallpaper is set right away for the page currently shown.
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
@@ -276,13 +277,13 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                     public final void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1599525513_42534d4d51_Content.this,
-                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                 });
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             //  Permission granted
@@ -590,7 +591,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
         // Receives the system broadcast sent when the wallpaper changes, so a pending set can
         // confirm success. It is unregistered in onDestroy.
-        final IntentFilter pfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter pfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, pfilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());

@@ -349,7 +349,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
      */
     private void setWallpaperFromAsset(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String path = getPhotoAssetPath(position);
                 if (path != "") {
                     InputStream inStream;
@@ -463,7 +463,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                 }
 
                 File album = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
                 } else {
                     album = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Saludos Cristianos");

@@ -1,5 +1,6 @@
 package com.ixlerel.dev16932.app783758;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -106,7 +107,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                     str = ".jpg";
                 }
                 File file;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
                 } else {
                     file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos Cristianos");
@@ -135,7 +136,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                         copyAsset(getResources().getAssets().openFd(assetPath), file);
                         // Without the scan broadcast, the new file would not appear in the media
                         // store or gallery apps until the next full scan.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -152,17 +153,17 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         // Matches on the _data column, which holds the absolute file path. Only the first matching
         // row is used.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             }
             // Inserts a row only for a file that exists, and returns null otherwise. The caller then
             // skips the chooser.
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", absolutePath);
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             return null;
@@ -236,7 +237,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         }
         // From API 9, or when the fallback asks for it, the image is handed to another app through
         // a chooser. The direct stream write below runs only on older platforms.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setWallpaperWithChooser(i);
             return;
         }
@@ -267,16 +268,15 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                 // inserts a new entry if there is none.
                 Uri contentUri = getMediaStoreUri(this, new File(savedUri.getPath()));
                 if (contentUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(contentUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // A value of 3 combines the read and write URI grant flags, so the activity
-                    // picked in the chooser can open the media store entry.
-                    intent.addFlags(3);
+                    // The read and write URI grants let the activity picked in the chooser open the
+                    // media store entry.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which starts the chooser in its own
-                    // task.
-                    createChooser.addFlags(268435456);
+                    // NEW_TASK starts the chooser in its own task.
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(createChooser);
@@ -436,15 +436,15 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                         // Writing the copy into Pictures needs external storage write access, so
                         // the wallpaper is set right away only if that permission is already
                         // granted.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Photogallery_1599712582_2c7f6e3e64.this,
-                                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
+                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                         }
                                     }
                                 };
@@ -453,7 +453,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                                 new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 return true;
                             }
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             return true;
                         }
                         setWallpaper(pendingPosition);
@@ -514,7 +514,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         super.onCreate(savedInstanceState);
         // Registered for the activity's whole lifetime and unregistered in onDestroy, so the
         // pending-wallpaper toast can arrive after the user has returned from another app.
-        registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         if (cachedId == -1) {
             cachedId = ThemeResolver.resolve(this);
         }

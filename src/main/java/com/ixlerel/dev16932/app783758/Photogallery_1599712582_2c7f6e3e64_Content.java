@@ -1,5 +1,6 @@
 package com.ixlerel.dev16932.app783758;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -144,7 +146,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         // other apps stay silent.
         if (wallpaperPending)
         {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             // Cleared right after the toast, so one request yields at most one toast.
             wallpaperPending = false;
         }
@@ -203,7 +205,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 File directory;
                 // Below API 8 there is no public Pictures accessor, so the path is built by hand
                 // under the external storage root.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Saludos Cristianos");
@@ -242,7 +244,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         copyAssetToFile(getResources().getAssets().openFd(s), file);
                         // Asks the media scanner to index the new file so the MediaStore lookup in
                         // findOrInsertMediaUri can find it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     }
                     catch (IOException ioexception)
                     {
@@ -264,21 +266,21 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     {
         String s = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
-            "_id"
-        }, "_data=? ", new String[] {
+            MediaStore.Images.Media._ID
+        }, MediaStore.Images.Media.DATA + "=? ", new String[] {
             s
         }, null);
         try
         {
             if (cursor != null && cursor.moveToFirst())
             {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             }
             if (file.exists())
             {
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("_data", s);
+                contentvalues.put(MediaStore.Images.Media.DATA, s);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
             }
             return null;
@@ -311,11 +313,11 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         // A request code of 2 is used in both branches. onRequestPermissionsResult only handles 2,
         // so these must stay in step.
         permissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED. The wallpaper flow needs write access because it copies the
-        // image into public Pictures first.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        // The wallpaper flow needs write access because it copies the image into public Pictures
+        // first.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
@@ -325,7 +327,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         if (i == DialogInterface.BUTTON_POSITIVE)
                         {
                             ActivityCompat.requestPermissions(Photogallery_1599712582_2c7f6e3e64_Content.this, new String[] {
-                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, permissionRequestCode);
                         }
                     }
@@ -333,7 +335,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[] {
-                "android.permission.WRITE_EXTERNAL_STORAGE"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 2);
             return;
         }
@@ -420,7 +422,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     {
         if (shareEnabled)
         {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String s1 = getPhotoPath(i);
             if (s1 != "")
@@ -443,10 +445,9 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         fileoutputstream.write(abyte0, 0, read);
                     }
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs in
-                    // order to open the provider Uri.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    // The receiving app needs the read grant in order to open the provider Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 }
                 catch (Exception exception)
@@ -488,7 +489,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         {
             // A direct WallpaperManager write is only used below API 9 when no chooser is
             // preferred. Every other case goes through the ACTION_ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
             {
                 String s = getPhotoPath(i);
                 if (s != "")
@@ -509,7 +510,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                     catch (IOException ioexception)
                     {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -532,14 +533,13 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 Uri mediaUri = findOrInsertMediaUri(this, new File(uri.getPath()));
                 if (mediaUri != null)
                 {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag 3 grants both read and write Uri permission to the chosen handler.
-                    intent.addFlags(3);
+                    // Grants both read and write Uri permission to the chosen handler.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(0x10000000);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try
                     {
@@ -572,7 +572,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                                 catch (IOException ioexception)
                                 {
                                     wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -732,15 +732,14 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         }
         captionsVisible = flag;
         adHelper = ImageCache.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregisterReceiver call in onDestroy. Registering twice or
         // skipping the unregister leaks the receiver.
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager)findViewById(R.id.pager);
-        // 16 dp converted to pixels (unit 1 is COMPLEX_UNIT_DIP). For example, at density 2.0 this
-        // gives a 32 px margin.
-        pager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        // 16 dp converted to pixels. For example, at density 2.0 this gives a 32 px margin.
+        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         if (useIntentIndex)
@@ -799,11 +798,10 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuitem != null)
             {
-                // 2 is SHOW_AS_ACTION_IF_ROOM.
-                menuitem.setShowAsAction(2);
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 if (menuitem != null)
                 {
-                    menuitem.setShowAsAction(2);
+                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     menuitem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -890,7 +888,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         }
         // Only the first result is checked, because a single permission is requested. An empty
         // array means the request was cancelled.
-        if (ai.length > 0 && ai[0] == 0)
+        if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
         {
             setWallpaper(pager.getCurrentItem());
         }

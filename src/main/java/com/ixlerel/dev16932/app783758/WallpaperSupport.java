@@ -16,7 +16,7 @@ public class WallpaperSupport {
 
     /** True when the device does not support wallpapers or does not let this app set one. */
     public static boolean isDisabled() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(AndromoApplication.getInstance());
