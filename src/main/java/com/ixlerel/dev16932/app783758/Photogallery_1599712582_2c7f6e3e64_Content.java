@@ -57,8 +57,8 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
 {
 
   /**
-   * Pages are built from three parallel string arrays (files, titles, captions). Index i must be
-   * valid in all three, so the arrays have to stay the same length.
+   * Pages are built from three parallel string arrays (files, titles, captions). A position must
+   * be valid in all three, so the arrays have to stay the same length.
    */
   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
   {
@@ -66,21 +66,21 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     // Weak references to the fragments currently created by the pager, keyed by position
     Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<>();
 
-    public PhotoPagerAdapter(FragmentManager fragmentmanager)
+    public PhotoPagerAdapter(FragmentManager fm)
     {
-        super(fragmentmanager);
+        super(fm);
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        super.destroyItem(viewgroup, i, obj);
+        super.destroyItem(container, position, object);
         // Only the reference is cleared. The key stays in the map, and readers must treat a null
         // get() as meaning there is no live page.
-        WeakReference<Fragment> weakreference = fragmentCache.get(i);
-        if (weakreference != null)
+        WeakReference<Fragment> ref = fragmentCache.get(position);
+        if (ref != null)
         {
-            weakreference.clear();
+            ref.clear();
         }
     }
 
@@ -93,7 +93,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public final Fragment getItem(int i)
+    public final Fragment getItem(int position)
     {
         Resources resources = getResources();
         if (resources != null)
@@ -105,30 +105,30 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             {
                 // The asset path prefix must match the one in getPhotoPath, or sharing and
                 // wallpaper will read a different file from the one shown.
-                return PhotoViewerFragment.newInstance("Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[i],
-                        titles[i], captions[i], captionsVisible, adHelper);
+                return PhotoViewerFragment.newInstance("Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[position],
+                        titles[position], captions[position], captionsVisible, imageCache);
             }
         }
         return null;
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         // The superclass may return an existing fragment instead of creating one. The cache entry
         // is replaced either way, so it always points at the latest instance.
-        Object obj = super.instantiateItem(viewgroup, i);
-        if (obj != null)
+        Object object = super.instantiateItem(container, position);
+        if (object != null)
         {
-            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) obj;
-            WeakReference<Fragment> weakreference = fragmentCache.get(i);
-            if (weakreference != null)
+            PhotoViewerFragment fragment = (PhotoViewerFragment) object;
+            WeakReference<Fragment> ref = fragmentCache.get(position);
+            if (ref != null)
             {
-                weakreference.clear();
+                ref.clear();
             }
-            fragmentCache.put(i, new WeakReference<Fragment>(photoviewerfragment));
+            fragmentCache.put(position, new WeakReference<Fragment>(fragment));
         }
-        return obj;
+        return object;
     }
   }
 
@@ -165,27 +165,27 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         captionsEnabled = true;
         wallpaperPending = false;
         captionsVisible = captionsEnabled;
-        adHelper = null;
+        imageCache = null;
     }
 
-    private Uri copyImageToPictures(int i, boolean flag)
+    private Uri copyImageToPictures(int position, boolean forWallpaper)
     {
-        String s = getPhotoPath(i);
+        String assetPath = getPhotoPath(position);
         File file = null;
         // getPhotoPath returns the same "" literal on failure, so this reference check does catch
         // its empty result.
-        if (s != "")
+        if (assetPath != "")
         {
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(assetPath);
             if (uri != null)
             {
                 String name = uri.getLastPathSegment();
                 // A name that is null or has no dot gets ".jpg".
                 String extension = name == null || !name.contains(".") ? ".jpg" : name.substring(name.lastIndexOf("."));
-                // When flag is true, the saved copy is named wallpaper plus the original extension
+                // For a wallpaper, the saved copy is named wallpaper plus the original extension
                 // (wallpaper.png, then wallpaper1.png, and so on), so repeated wallpaper sets add
                 // numbered copies.
-                if (flag)
+                if (forWallpaper)
                 {
                     if (name != null && name.contains("."))
                     {
@@ -241,14 +241,14 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 {
                     try
                     {
-                        copyAssetToFile(getResources().getAssets().openFd(s), file);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // Asks the media scanner to index the new file so the MediaStore lookup in
                         // findOrInsertMediaUri can find it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     }
-                    catch (IOException ioexception)
+                    catch (IOException e)
                     {
-                        ioexception.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 return fileUri;
@@ -264,11 +264,11 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
      */
     private static Uri findOrInsertMediaUri(Context context, File file)
     {
-        String s = file.getAbsolutePath();
+        String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
             MediaStore.Images.Media._ID
         }, MediaStore.Images.Media.DATA + "=? ", new String[] {
-            s
+            absolutePath
         }, null);
         try
         {
@@ -279,9 +279,9 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             }
             if (file.exists())
             {
-                ContentValues contentvalues = new ContentValues();
-                contentvalues.put(MediaStore.Images.Media.DATA, s);
-                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             return null;
         }
@@ -295,17 +295,17 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     // Returns a file:// URI in the directory that does not collide with an existing file
-    private static String buildUniqueFileUri(String s, String s1, String s2)
+    private static String buildUniqueFileUri(String directory, String name, String extension)
     {
-        String fileName = s1 + s2;
-        File file = new File(s, fileName);
+        String fileName = name + extension;
+        File file = new File(directory, fileName);
         int i = 0;
-        for (; file.exists(); file = new File(s, fileName))
+        for (; file.exists(); file = new File(directory, fileName))
         {
             i++;
-            fileName = s1 + i + s2;
+            fileName = name + i + extension;
         }
-        return "file://" + s + File.separator + fileName;
+        return "file://" + directory + File.separator + fileName;
     }
 
     private void checkStoragePermission()
@@ -322,9 +322,9 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(DialogInterface dialoginterface, int i)
+                    public final void onClick(DialogInterface dialog, int which)
                     {
-                        if (i == DialogInterface.BUTTON_POSITIVE)
+                        if (which == DialogInterface.BUTTON_POSITIVE)
                         {
                             ActivityCompat.requestPermissions(Photogallery_1599712582_2c7f6e3e64_Content.this, new String[] {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -344,73 +344,73 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         setWallpaper(pager.getCurrentItem());
     }
 
-    private void updatePageState(int i, boolean flag, boolean flag1)
+    private void updatePageState(int position, boolean visible, boolean animate)
     {
-        if (i >= 0 && i < pagerAdapter.getCount())
+        if (position >= 0 && position < pagerAdapter.getCount())
         {
             // instantiateItem returns the existing fragment when one exists and otherwise creates
             // it, so calling this can bring a page into existence.
-            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, i);
-            if (photoviewerfragment != null)
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
+            if (fragment != null)
             {
-                photoviewerfragment.setCaptionVisible(flag, flag1);
+                fragment.setCaptionVisible(visible, animate);
             }
         }
     }
 
-    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file)
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File file)
         throws IOException
     {
-        InputStream inputstream = null;
-        OutputStream outputstream = null;
+        InputStream in = null;
+        OutputStream out = null;
         try
         {
             // A failure during the copy or the close is printed and rethrown, so the caller still
             // sees it. A close failure on the input skips closing the output.
             byte[] buffer = new byte[8192];
-            inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
-            outputstream = new BufferedOutputStream(new FileOutputStream(file));
+            in = new BufferedInputStream(descriptor.createInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(file));
             while (true)
             {
-                int read = inputstream.read(buffer);
+                int read = in.read(buffer);
                 if (read == -1)
                 {
                     break;
                 }
-                outputstream.write(buffer, 0, read);
+                out.write(buffer, 0, read);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
-            throw ioexception;
+            e.printStackTrace();
+            throw e;
         }
         finally
         {
             try
             {
-                if (inputstream != null)
+                if (in != null)
                 {
-                    inputstream.close();
+                    in.close();
                 }
-                if (outputstream != null)
+                if (out != null)
                 {
-                    outputstream.close();
+                    out.close();
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
-                throw ioexception;
+                e.printStackTrace();
+                throw e;
             }
         }
     }
 
-    private void showMessageDialog(String s, DialogInterface.OnClickListener onclicklistener)
+    private void showMessageDialog(String message, DialogInterface.OnClickListener listener)
     {
         // The same listener is bound to both buttons. Callers tell them apart by checking the
         // which value.
-        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -418,31 +418,31 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
      * FileProvider authority "<package>.provider". Any failure returns null. Old copies are never
      * deleted.
      */
-    private Intent createShareIntent(int i)
+    private Intent createShareIntent(int position)
     {
         if (shareEnabled)
         {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String s1 = getPhotoPath(i);
-            if (s1 != "")
+            String assetPath = getPhotoPath(position);
+            if (assetPath != "")
             {
-                String extension = s1.contains(".") ? s1.substring(s1.lastIndexOf(".")) : ".jpg";
-                String s = System.currentTimeMillis() + extension;
-                File file = new File(getFilesDir(), s);
-                try (InputStream inputstream = getAssets().open(s1);
-                     FileOutputStream fileoutputstream = new FileOutputStream(file))
+                String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : ".jpg";
+                String fileName = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), fileName);
+                try (InputStream inputStream = getAssets().open(assetPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file))
                 {
-                    byte[] abyte0 = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true)
                     {
-                        int read = inputstream.read(abyte0, 0, 1024);
+                        int read = inputStream.read(buffer, 0, 1024);
                         // read() returns -1 at the end, and <= 0 also stops on a zero-length read.
                         if (read <= 0)
                         {
                             break;
                         }
-                        fileoutputstream.write(abyte0, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The receiving app needs the read grant in order to open the provider Uri.
@@ -450,7 +450,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 }
-                catch (Exception exception)
+                catch (Exception e)
                 {
                     return null;
                 }
@@ -459,11 +459,11 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         return null;
     }
 
-    private Intent createShareChooser(int i)
+    private Intent createShareChooser(int position)
     {
         if (shareEnabled)
         {
-            Intent intent = createShareIntent(i);
+            Intent intent = createShareIntent(position);
             if (intent != null)
             {
                 return Intent.createChooser(intent, getString(R.string.share_using));
@@ -472,18 +472,18 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         return null;
     }
 
-    private String getPhotoPath(int i)
+    private String getPhotoPath(int position)
     {
         String[] files = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
         // An empty array entry, like an index outside the array, gives "".
-        if (i >= 0 && i < files.length && !"".equals(files[i]))
+        if (position >= 0 && position < files.length && !"".equals(files[position]))
         {
-            return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[i];
+            return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + files[position];
         }
         return "";
     }
 
-    private void setWallpaper(int i)
+    private void setWallpaper(int position)
     {
         if (wallpaperEnabled)
         {
@@ -491,23 +491,23 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             // preferred. Every other case goes through the ACTION_ATTACH_DATA chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
             {
-                String s = getPhotoPath(i);
-                if (s != "")
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "")
                 {
                     try
                     {
                         // Set before the write so the WALLPAPER_CHANGED broadcast that follows
                         // finds it true and shows the toast.
                         wallpaperPending = true;
-                        try (InputStream inputstream = getResources().getAssets().open(s))
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath))
                         {
-                            WallpaperManager.getInstance(this).setStream(inputstream);
+                            WallpaperManager.getInstance(this).setStream(inputStream);
                         }
                         // The return value is discarded.
                         getActivityTitleForAnalytics();
                         return;
                     }
-                    catch (IOException ioexception)
+                    catch (IOException e)
                     {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -516,18 +516,18 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 }
                 return;
             }
-            startSetAsIntent(i);
+            startSetAsIntent(position);
         }
     }
 
-    private void startSetAsIntent(int i)
+    private void startSetAsIntent(int position)
     {
         if (wallpaperEnabled)
         {
-            String s = getPhotoPath(i);
-            if (s != "")
+            String assetPath = getPhotoPath(position);
+            if (assetPath != "")
             {
-                Uri uri = copyImageToPictures(i, wallpaperEnabled);
+                Uri uri = copyImageToPictures(position, wallpaperEnabled);
                 // copyImageToPictures can return null, and then this line throws a
                 // NullPointerException.
                 Uri mediaUri = findOrInsertMediaUri(this, new File(uri.getPath()));
@@ -546,7 +546,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         startActivity(chooser);
                         return;
                     }
-                    catch (ActivityNotFoundException activitynotfoundexception)
+                    catch (ActivityNotFoundException ex)
                     {
                         // If no activity accepts ATTACH_DATA, this uses the fallback handler when
                         // one exists and otherwise sets the wallpaper directly from the asset.
@@ -557,19 +557,19 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                         }
                         try
                         {
-                            if (s != "")
+                            if (assetPath != "")
                             {
                                 try
                                 {
                                     wallpaperPending = true;
-                                    try (InputStream inputstream = getResources().getAssets().open(s))
+                                    try (InputStream inputStream = getResources().getAssets().open(assetPath))
                                     {
-                                        WallpaperManager.getInstance(this).setStream(inputstream);
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
                                     }
                                     getActivityTitleForAnalytics();
                                     return;
                                 }
-                                catch (IOException ioexception)
+                                catch (IOException e)
                                 {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -578,7 +578,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                             }
                             return;
                         }
-                        catch (NullPointerException nullpointerexception)
+                        catch (NullPointerException npe)
                         {
                             return;
                         }
@@ -589,25 +589,25 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // While scrolling, both visible pages get the current caption state with no animation.
-        updatePageState(i, captionsVisible, false);
-        updatePageState(i + 1, captionsVisible, false);
+        updatePageState(position, captionsVisible, false);
+        updatePageState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         // Clears a pager field on each page selection, and then re-applies the caption state to
         // the new page.
         pager.activeView = null;
-        updatePageState(i, captionsVisible, false);
+        updatePageState(position, captionsVisible, false);
     }
 
     @Override
@@ -625,18 +625,18 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     @Override
     protected int getDetailOverridesResId()
     {
-        int i = super.getDetailOverridesResId();
+        int resId = super.getDetailOverridesResId();
         // Unpinned detail styles are swapped for their pinned versions. Any other style passes
         // through unchanged.
-        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+        if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
         {
-            i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+            resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
         } else
-        if (i == R.style.DetailOverrides_UnpinnedNoImage)
+        if (resId == R.style.DetailOverrides_UnpinnedNoImage)
         {
-            i = R.style.DetailOverrides_PinnedNoImage;
+            resId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return i;
+        return resId;
     }
 
     @Override
@@ -676,32 +676,32 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem menuitem)
+    public boolean onContextItemSelected(MenuItem item)
     {
-        int i = pager.getCurrentItem();
-        if (i != -1)
+        int position = pager.getCurrentItem();
+        if (position != -1)
         {
-            switch (menuitem.getGroupId())
+            switch (item.getGroupId())
             {
             default:
-                return super.onContextItemSelected(menuitem);
+                return super.onContextItemSelected(item);
 
             // Group ids must match those added in onCreateContextMenu: 1 is wallpaper and 3 is
             // share. Group 2 is consumed without any action.
-            case 1: // '\001'
+            case 1:
                 if (wallpaperEnabled)
                 {
                     checkStoragePermission();
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if (shareEnabled)
                 {
-                    Intent intent = createShareChooser(i);
+                    Intent intent = createShareChooser(position);
                     if (intent != null)
                     {
                         startActivity(intent);
@@ -712,26 +712,24 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
             return true;
         } else
         {
-            return super.onContextItemSelected(menuitem);
+            return super.onContextItemSelected(item);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Photogallery_1599712582_2c7f6e3e64_activity_title);
-        boolean flag;
-        if (bundle != null)
+        if (savedInstanceState != null)
         {
             // Saved state wins over the default. A missing key means captions are shown.
-            flag = bundle.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else
         {
-            flag = captionsEnabled;
+            captionsVisible = captionsEnabled;
         }
-        captionsVisible = flag;
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregisterReceiver call in onDestroy. Registering twice or
         // skipping the unregister leaks the receiver.
@@ -745,36 +743,36 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         if (useIntentIndex)
         {
             Bundle extras = getIntent().getExtras();
-            int i;
+            int index;
             if (extras != null)
             {
-                i = extras.getInt("index_position", -1);
+                index = extras.getInt("index_position", -1);
             } else
             {
-                i = -1;
+                index = -1;
             }
             // -1 is the "no index" sentinel, and the pager then stays on its first page. The index
             // is not range-checked here.
-            if (i != -1)
+            if (index != -1)
             {
-                pager.setCurrentItem(i, false);
+                pager.setCurrentItem(index, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo)
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
-        super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
-        contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
         {
-            contextmenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled)
         {
-            contextmenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -795,14 +793,14 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
         }
         if (shareEnabled)
         {
-            MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (menuitem != null)
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (item != null)
             {
-                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (menuitem != null)
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                if (item != null)
                 {
-                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    menuitem.setIcon(R.drawable.ic_share_black_24dp);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                    item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -824,9 +822,9 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int itemId = menuitem.getItemId();
+        int itemId = item.getItemId();
         if (itemId != R.id.captions)
         {
             switch (itemId)
@@ -845,27 +843,26 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
                 return true;
 
             default:
-                return super.onOptionsItemSelected(menuitem);
+                return super.onOptionsItemSelected(item);
             }
         }
         // Toggles the state. Only the current page animates, while other live cached pages switch
         // instantly.
-        captionsVisible ^= true;
-        int i = pager.getCurrentItem();
-        updatePageState(i, captionsVisible, true);
-        for (int j = 0; j < pagerAdapter.getCount(); j++)
+        captionsVisible = !captionsVisible;
+        int currentIndex = pager.getCurrentItem();
+        updatePageState(currentIndex, captionsVisible, true);
+        for (int i = 0; i < pagerAdapter.getCount(); i++)
         {
-            PhotoPagerAdapter adapter = pagerAdapter;
-            Fragment fragment = null;
-            WeakReference<Fragment> weakreference = adapter.fragmentCache.get(j);
-            if (weakreference != null)
+            Fragment cached = null;
+            WeakReference<Fragment> ref = pagerAdapter.fragmentCache.get(i);
+            if (ref != null)
             {
-                fragment = weakreference.get();
+                cached = ref.get();
             }
-            PhotoViewerFragment photoviewerfragment = (PhotoViewerFragment) fragment;
-            if (j != i && photoviewerfragment != null)
+            PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
+            if (i != currentIndex && fragment != null)
             {
-                photoviewerfragment.setCaptionVisible(captionsVisible, false);
+                fragment.setCaptionVisible(captionsVisible, false);
             }
         }
         return true;
@@ -878,30 +875,30 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String as[], int ai[])
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         // Only request code 2 belongs to this class. Other codes go to the superclass.
-        if (i != 2)
+        if (requestCode != 2)
         {
-            super.onRequestPermissionsResult(i, as, ai);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         // Only the first result is checked, because a single permission is requested. An empty
         // array means the request was cancelled.
-        if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED)
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             setWallpaper(pager.getCurrentItem());
         }
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        if (bundle != null)
+        if (savedInstanceState != null)
         {
-            captionsVisible = bundle.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(bundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -911,12 +908,12 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(bundle);
-        if (bundle != null)
+        super.onSaveInstanceState(outState);
+        if (outState != null)
         {
-            bundle.putBoolean("CaptionState", captionsVisible);
+            outState.putBoolean("CaptionState", captionsVisible);
         }
     }
 
@@ -950,7 +947,7 @@ public class Photogallery_1599712582_2c7f6e3e64_Content extends AndromoActivity
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperPending;
     private boolean captionsVisible;
-    private ImageCache adHelper;
+    private ImageCache imageCache;
 
 
 }
