@@ -57,18 +57,19 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
 
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    ThumbnailAdapter adapter;    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+    ThumbnailAdapter adapter;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
     private int lastPosition = -1;
     private boolean wallpaperPending = false;
 
-    int cachedId = -1;
+    int themeId = -1;
     int pendingRequestCode;
     private int pendingPosition;
 
     final class WallpaperReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(final Context context, final Intent i) {
+        public void onReceive(final Context context, final Intent intent) {
             // WALLPAPER_CHANGED also fires when the wallpaper is changed outside this screen. The
             // flag limits the toast to changes this activity started, and clearing it means the
             // toast shows only once per request.
@@ -80,31 +81,31 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
     }
 
     /**
-     * Copies gallery asset i into a subfolder of the public Pictures directory and asks the media
-     * scanner to index it. When z is true, the file is named "wallpaper" and keeps the asset's
-     * extension. It returns the file URI of the copy, or null when there is no asset path. The URI
+     * Copies the gallery asset at position into a subfolder of the public Pictures directory and
+     * asks the media scanner to index it. When forWallpaper is set, the file is named "wallpaper"
+     * and keeps the asset's extension. It returns the file URI of the copy, or null when there is no asset path. The URI
      * is still returned if the copy itself fails.
      */
-    private Uri copyToPictures(int i, boolean z) {
-        String str;
-        String assetPath = getAssetPath(i);
+    private Uri copyToPictures(int position, boolean forWallpaper) {
+        String extension;
+        String assetPath = getAssetPath(position);
         Uri uri = null;
         if (assetPath != "") {
-            Uri parse = Uri.parse(assetPath);
-            if (parse != null) {
-                String lastPathSegment = parse.getLastPathSegment();
-                str = lastPathSegment == null || !lastPathSegment.contains(".") ? ".jpg" : lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
-                    if (lastPathSegment == null || !lastPathSegment.contains(".")) {
-                        lastPathSegment = "wallpaper";
-                        str = ".jpg";
+            Uri assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
+                extension = fileName == null || !fileName.contains(".") ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
+                if (forWallpaper) {
+                    if (fileName == null || !fileName.contains(".")) {
+                        fileName = "wallpaper";
+                        extension = ".jpg";
                     } else {
-                        str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        lastPathSegment = "wallpaper";
+                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     }
-                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    lastPathSegment = "image";
-                    str = ".jpg";
+                } else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
+                    extension = ".jpg";
                 }
                 File file;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
@@ -119,7 +120,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                 if (absolutePath != null) {
                     // Never overwrites an earlier copy. For example, a second save of
                     // wallpaper.jpg becomes wallpaper1.jpg.
-                    absolutePath = getUniqueFileUri(absolutePath, lastPathSegment, str);
+                    absolutePath = getUniqueFileUri(absolutePath, fileName, extension);
                 }
                 if (absolutePath != null) {
                     uri = Uri.parse(absolutePath);
@@ -220,28 +221,28 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
     }
 
     /**
-     * Index i must lie within the photo_files array. The returned path is relative to the assets
-     * root, under this gallery's folder.
+     * The position must lie within the photo_files array. The returned path is relative to the
+     * assets root, under this gallery's folder.
      */
-    private String getAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
-        if (!"".equals(stringArray[i])) {
-            return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + stringArray[i];
+    private String getAssetPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1599712582_2c7f6e3e64_photo_files);
+        if (!"".equals(photoFiles[position])) {
+            return "Photogallery_1599712582_2c7f6e3e64/gallery_7/" + photoFiles[position];
         }
         return "";
     }
 
-    private void setWallpaper(int i) {
+    private void setWallpaper(int position) {
         if (!wallpaperEnabled) {
             return;
         }
         // From API 9, or when the fallback asks for it, the image is handed to another app through
         // a chooser. The direct stream write below runs only on older platforms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
-            setWallpaperWithChooser(i);
+            setWallpaperWithChooser(position);
             return;
         }
-        String assetPath = getAssetPath(i);
+        String assetPath = getAssetPath(position);
         if (assetPath != "") {
             try {
                 // Same pending-flag handshake as the chooser fallback. The flag is set before
@@ -258,11 +259,11 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         }
     }
 
-    private void setWallpaperWithChooser(int i) {
+    private void setWallpaperWithChooser(int position) {
         if (wallpaperEnabled) {
-            String assetPath = getAssetPath(i);
+            String assetPath = getAssetPath(position);
             if (assetPath != "") {
-                Uri savedUri = copyToPictures(i, wallpaperEnabled);
+                Uri savedUri = copyToPictures(position, wallpaperEnabled);
                 // Apps that handle ATTACH_DATA expect a content URI from the media store, not the
                 // file URI returned by copyToPictures. This looks up the saved copy's URI, or
                 // inserts a new entry if there is none.
@@ -274,12 +275,12 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                     // The read and write URI grants let the activity picked in the chooser open the
                     // media store entry.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK starts the chooser in its own task.
-                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // When no app can handle ATTACH_DATA, this first tries the fallback
                         // screen. Only if that is unavailable does it write the asset straight to
@@ -300,12 +301,12 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                                         WallpaperManager.getInstance(this).setStream(input);
                                     }
                                     getActivityTitleForAnalytics();
-                                } catch (IOException w) {
+                                } catch (IOException ioe) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } catch (NullPointerException e3) {
+                        } catch (NullPointerException npe) {
                         }
                     }
                 }
@@ -423,8 +424,8 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
         // selects the action. Group 1 sets the wallpaper and group 3 shares. A position of -1
         // means the holder was no longer bound when the menu opened.
-        int order = menuItem.getItemId();
-        if (order != -1) {
+        int position = menuItem.getItemId();
+        if (position != -1) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -432,7 +433,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                         // onRequestPermissionsResult and the rationale dialog can resume the same
                         // wallpaper request after the permission prompt.
                         pendingRequestCode = 2;
-                        pendingPosition = order;
+                        pendingPosition = position;
                         // Writing the copy into Pictures needs external storage write access, so
                         // the wallpaper is set right away only if that permission is already
                         // granted.
@@ -463,20 +464,20 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        Intent createChooser = null;
+                        Intent chooser = null;
                         if (shareEnabled) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
-                            String assetPath = getAssetPath(order);
+                            String assetPath = getAssetPath(position);
                             if (assetPath != "") {
                                 // Shares through the app's own asset provider by path, so sharing
                                 // needs no storage permission and makes no copy.
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/" + assetPath));
-                                createChooser = Intent.createChooser(intent, getString(R.string.share_using));
+                                chooser = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
-                        if (createChooser != null) {
-                            startActivity(createChooser);
+                        if (chooser != null) {
+                            startActivity(chooser);
                         }
                     }
                     return true;
@@ -515,8 +516,8 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
         // Registered for the activity's whole lifetime and unregistered in onDestroy, so the
         // pending-wallpaper toast can arrive after the user has returned from another app.
         registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        if (cachedId == -1) {
-            cachedId = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1599712582_2c7f6e3e64_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -624,10 +625,10 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
     @Override
     public void onPositionChanged(int position) {
         try {
-            Intent overlay = new Intent(this, Class.forName("com.ixlerel.dev16932.app783758.Photogallery_1599712582_2c7f6e3e64_Content"));
-            overlay.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            overlay.putExtra("index_position", position);
-            ActivityLauncher.launch(this, overlay);
+            Intent intent = new Intent(this, Class.forName("com.ixlerel.dev16932.app783758.Photogallery_1599712582_2c7f6e3e64_Content"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
