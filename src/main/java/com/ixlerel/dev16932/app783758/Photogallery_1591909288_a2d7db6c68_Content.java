@@ -79,7 +79,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
     // We need to keep track of a pending wallpaper set in order to give the user feedback on its success
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsAvailable;
-    private ImageCache settingsManager = null;
+    private ImageCache imageCache = null;
 
     /**
      * Copies the photo at the given index from the assets folder into the public Pictures folder
@@ -310,7 +310,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
                     // Pages are built with the current captions state, so newly created pages
                     // match the toggle. The asset path here uses the same prefix as
                     // getPhotoAssetPath.
-                    return PhotoViewerFragment.newInstance("Photogallery_1591909288_a2d7db6c68/gallery_2/" + paths[position], titles[position], captions[position], captionsVisible, settingsManager);
+                    return PhotoViewerFragment.newInstance("Photogallery_1591909288_a2d7db6c68/gallery_2/" + paths[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;
@@ -640,7 +640,7 @@ public class Photogallery_1591909288_a2d7db6c68_Content extends AndromoActivity 
         if (savedInstanceState != null) {
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        settingsManager = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // Listen for wallpaper changes to confirm a wallpaper set by this app
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // The receiver is registered here and unregistered in onDestroy. Both must stay paired to

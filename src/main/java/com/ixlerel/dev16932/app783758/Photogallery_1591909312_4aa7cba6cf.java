@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         implements PositionCallback {
 
-    private static final boolean featuresEnabled = !WallpaperSupport.isDisabled();
+    private static final boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private static final boolean shareEnabled = true;
     private static final AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
@@ -77,7 +77,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         String[] pictureFiles;
         int pictureFilesArray = R.array.Photogallery_1591909312_4aa7cba6cf_photo_index_files;
         private int itemWidth;
-        private ImageCache m_cache = null;
+        private ImageCache imageCache = null;
         private PositionCallback clickListener;
 
         // View holder pattern
@@ -92,7 +92,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 v.setOnClickListener(this);
                 // The context menu is attached only when at least one of its entries will be
                 // added.
-                if (featuresEnabled || shareEnabled)
+                if (wallpaperEnabled || shareEnabled)
                     v.setOnCreateContextMenuListener(this);
                 thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
@@ -119,7 +119,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                                                   ContextMenu.ContextMenuInfo menuInfo) {
                 int pos = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (featuresEnabled)
+                if (wallpaperEnabled)
                     menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
                 if (shareEnabled)
                     menu.add(3, pos, 0, R.string.photo_context_menu_share);
@@ -128,7 +128,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
 
         public PhotoAdapter(Context context, int itemWidth, PositionCallback clickListener) {
             inflater = LayoutInflater.from(context);
-            m_cache = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
             r = context.getResources();
             pictureFiles = r.getStringArray(pictureFilesArray);
             this.itemWidth = itemWidth;
@@ -153,7 +153,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, assetPath);
                 photoViewHolder.thumbnail.setTag(assetPath);
                 // Try to get from cache
-                bmpDrawable = m_cache.loadDrawable(assetPath, callback);
+                bmpDrawable = imageCache.loadDrawable(assetPath, callback);
                 if (bmpDrawable != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bmpDrawable);
                     // Reset tag null because no need to reload
@@ -172,7 +172,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
     RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
     PhotoAdapter adapter;
-    int windowColor = -1;
+    int themeId = -1;
     private int columnWidth = 0;
     private int columnCount = 0;
     private int layoutStyle = 1;
@@ -345,7 +345,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
     }
 
     private void setAsWallpaper(int position) {
-        if (!featuresEnabled) return;
+        if (!wallpaperEnabled) return;
 
         // API 9+ (or when the chooser is preferred) use the wallpaper chooser
         if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()))
@@ -380,14 +380,14 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
     }
 
     private void setAsWallpaperWithChooser(int position) {
-        if (!featuresEnabled) return;
+        if (!wallpaperEnabled) return;
 
         String srcFilePath = getPhotoPath(position);
         if (srcFilePath == "")
             return;
 
         // Create a copy as unique file on local storage
-        Uri localUri = exportPhotoToPictures(position, featuresEnabled);
+        Uri localUri = exportPhotoToPictures(position, wallpaperEnabled);
 
         // Get a Media Store Uri
         Uri mediaUri = findOrInsertMediaUri(this, new File(localUri.getPath()));
@@ -476,7 +476,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         switch (aItem.getGroupId())
         {
             case 1:
-                if (!featuresEnabled) break;
+                if (!wallpaperEnabled) break;
                 // Request code 2 is matched in onRequestPermissionsResult. The position is stored
                 // so the wallpaper can be set after the grant arrives.
                 pendingRequestCode = 2;
@@ -558,9 +558,9 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
         // stay paired.
         registerReceiver(wallpaperReceiver, filter);
 
-        // Resolve the window color once
-        if (windowColor == -1)
-            windowColor = ThemeResolver.resolve(this);
+        // Resolve the theme once
+        if (themeId == -1)
+            themeId = ThemeResolver.resolve(this);
 
         // Set title
         this.setToolbarTitle(R.string.Photogallery_1591909312_4aa7cba6cf_activity_title);

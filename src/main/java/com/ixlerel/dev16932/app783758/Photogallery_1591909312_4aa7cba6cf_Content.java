@@ -66,7 +66,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 	private boolean wallpaperPending = false;
 
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache viewerSettings = null;
+    private ImageCache imageCache = null;
     
     private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
 
@@ -253,7 +253,7 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
                     // All three resource arrays are indexed by the same position, so they must
                     // have the same length and order as the file list.
                     return PhotoViewerFragment.newInstance("Photogallery_1591909312_4aa7cba6cf/gallery_3/" + imageFileNames[position], imageTitles[position],
-                        imageCaptions[position], captionsVisible, viewerSettings
+                        imageCaptions[position], captionsVisible, imageCache
                     );
                 }
             }
@@ -636,8 +636,8 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 		// saved value is used.
 		captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        // Retrieve the viewer settings
-        viewerSettings = ImageCache.getInstance(this);
+        // Retrieve the image cache
+        imageCache = ImageCache.getInstance(this);
 
 		// Register a receiver to provide feedback when the wallpaper is set
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -196,7 +196,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
     protected int spanCount = 0;
     protected int layoutStyle = GRID;
 
-    int configId = -1;
+    int themeId = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
 
@@ -684,9 +684,9 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
         registerReceiver( wallpaperReceiver, filter );
 
         // The theme configuration is resolved only once per instance, on the first creation.
-        if( configId == -1 )
+        if( themeId == -1 )
         {
-            configId = ThemeResolver.resolve( this );
+            themeId = ThemeResolver.resolve( this );
         }
         setToolbarTitle( R.string.Photogallery_1599525513_42534d4d51_activity_title );
 

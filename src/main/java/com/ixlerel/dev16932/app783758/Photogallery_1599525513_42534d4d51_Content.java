@@ -110,7 +110,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager recyclerView;
-    int configId = -1;
+    int themeId = -1;
     private int permissionRequestCode;
     private boolean restorePosition = true;
     private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();

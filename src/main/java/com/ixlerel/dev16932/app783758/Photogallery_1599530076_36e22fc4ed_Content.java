@@ -62,7 +62,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
     private boolean captionsVisible = captionsEnabled;
     private boolean useIntentIndex = true;
     
-	private ImageCache viewerSettings = null;
+	private ImageCache imageCache = null;
     int pendingIndex = -1;
     
     static {
@@ -81,7 +81,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
             ? savedInstanceState.getBoolean("CaptionState", true)
                     : captionsEnabled;
         
-        viewerSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired, or the activity leaks the receiver or unregistering throws.
@@ -795,7 +795,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
             final String[] descriptions = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_captions);
             if (photoFiles != null && captions != null && descriptions != null) {
             	return PhotoViewerFragment.newInstance("Photogallery_1599530076_36e22fc4ed/gallery_6/" + photoFiles[i], captions[i],
-                       descriptions[i], captionsVisible, viewerSettings);
+                       descriptions[i], captionsVisible, imageCache);
             }
             
             return null;
