@@ -76,7 +76,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
     // Copies the photo asset into the public pictures folder and returns the file URI of the copy.
     private Uri saveWallpaperFile(int index, boolean asWallpaper) {
         String path = getAssetPath(index);
-        Uri folderUri = null;
+        Uri fileUri = null;
         File imageFile = null;
         if (path != "") {
             Uri assetUri = Uri.parse(path);
@@ -116,9 +116,9 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                     folderPath = buildUniqueFilePath(folderPath, prefix, suffix);
                 }
                 if (folderPath != null) {
-                    folderUri = Uri.parse(folderPath);
-                    if (folderUri != null) {
-                        imageFile = new File(folderUri.getPath());
+                    fileUri = Uri.parse(folderPath);
+                    if (fileUri != null) {
+                        imageFile = new File(fileUri.getPath());
                     }
                 }
                 if (imageFile != null) {
@@ -126,14 +126,14 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                         copyAssetToFile(getResources().getAssets().openFd(path), imageFile);
                         // The media scanner is told about the new file so it shows up in galleries
                         // and can be found by getMediaStoreUri.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, folderUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException ie) {
                         ie.printStackTrace();
                     }
                 }
             }
         }
-        return folderUri;
+        return fileUri;
     }
 
     private static Uri getMediaStoreUri(Context context, File file) {
@@ -255,7 +255,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
 
     private void shareOrSetWallpaper(int position) {
         if (wallpaperEnabled) {
-            String mType = "image/*";
+            String mimeType = "image/*";
             String path = getAssetPath(position);
             if (path == "") {
                 return;
@@ -269,14 +269,14 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             Uri mediaUri = getMediaStoreUri(this, imageFile);
             if (mediaUri != null) {
                 Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                wallpaperIntent.setDataAndType(mediaUri, mType);
-                wallpaperIntent.putExtra("mimeType", mType);
+                wallpaperIntent.setDataAndType(mediaUri, mimeType);
+                wallpaperIntent.putExtra("mimeType", mimeType);
                 wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent snsintent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                snsintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
-                    startActivity(snsintent);
+                    startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e1) {
                     // If no activity handles the chooser, a helper fallback takes priority. Only
                     // when there is none is the wallpaper set directly from the asset stream.
@@ -600,11 +600,11 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
                     if (shareEnabled) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String mPathUri = getAssetPath(id);
-                        if (mPathUri != "") {
+                        String assetPath = getAssetPath(id);
+                        if (assetPath != "") {
                             // Sharing uses the app's asset content provider path, so no file is
                             // copied to storage for a share.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(String.valueOf(mPathUri))));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(assetPath)));
                             sharePictureIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                     }

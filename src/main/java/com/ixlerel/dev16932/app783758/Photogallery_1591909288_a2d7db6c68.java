@@ -332,21 +332,21 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
     private static String uniqueFilePath(String fileDir, String fileName, String extension) {
 
-        String finalAble = fileName + extension;
+        String uniqueName = fileName + extension;
 
-        File file = new File(fileDir, finalAble);
+        File file = new File(fileDir, uniqueName);
 
         int index = 0;
 
         while (file.exists()) {
 
             index++;
-            finalAble = fileName + index + extension;
+            uniqueName = fileName + index + extension;
 
-            file = new File(fileDir, finalAble);
+            file = new File(fileDir, uniqueName);
         }
 
-        return "file://" + fileDir + File.separator + finalAble;
+        return "file://" + fileDir + File.separator + uniqueName;
     }
 
     /**
@@ -640,8 +640,8 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
                 if (shareEnabled) {
 
-                    Intent ii = new Intent(Intent.ACTION_SEND);
-                    ii.setType("image/jpeg");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/jpeg");
 
                     String path = getPhotoPath(position);
 
@@ -649,9 +649,9 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
 
                         // Shares through the app's asset content provider, so the asset is not
                         // copied to storage first.
-                        ii.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(path)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev16932.app783758.provider.FileAssetProvider/".concat(path)));
 
-                        sharingIntent = Intent.createChooser(ii, getString(R.string.share_using));
+                        sharingIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     }
                 }
 

@@ -205,15 +205,15 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             if (srcUri != null) {
                 String fileName = srcUri.getLastPathSegment();
                 // The extension keeps its dot, so "a.png" gives ".png".
-                String prefix = fileName == null || !fileName.contains(".") ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName == null || !fileName.contains(".") ? ".jpg" : fileName.substring(fileName.lastIndexOf("."));
                 if (forWallpaper && (fileName == null || "".equals(fileName))) {
                     fileName = "wallpaper";
-                    prefix = ".jpg";
+                    extension = ".jpg";
                 } else if (!forWallpaper && (fileName == null || "".equals(fileName))) {
                     fileName = "image";
-                    prefix = ".jpg";
+                    extension = ".jpg";
                 } else {
-                    prefix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
+                    extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                     if (forWallpaper) {
                         // For wallpapers only the base name is replaced and the extension is kept.
                         // Repeated exports therefore become wallpaper.jpg, wallpaper1.jpg,
@@ -236,7 +236,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 // Create a copy as unique file
                 String localFilePath = null;
                 if (appSubDir != null) // Format: file://<dir>/<name>[N]<ext>
-                    localFilePath = uniqueFilePath(appSubDir, fileName, prefix);
+                    localFilePath = uniqueFilePath(appSubDir, fileName, extension);
 
                 if (localFilePath != null) {
                     // format as valid URI
@@ -289,8 +289,8 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
     // Helper method to find unique file name
     private static String uniqueFilePath(String destDir, String commonName, String extensionWithDot) {
         // Use common name as base and check for uniqueness
-        String suffix = commonName + extensionWithDot;
-        File f = new File(destDir, suffix);
+        String fileName = commonName + extensionWithDot;
+        File f = new File(destDir, fileName);
         int i = 0;
         while (f.exists()) {
             // The counter is appended before the extension until a free name is found. If
@@ -395,12 +395,12 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             return;
 
         // Set the photo as wallpaper
-        Intent at = new Intent(Intent.ACTION_ATTACH_DATA);
-        at.setDataAndType(mediaUri, "image/*");
-        at.putExtra("mimeType", "image/*");
+        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+        attachIntent.setDataAndType(mediaUri, "image/*");
+        attachIntent.putExtra("mimeType", "image/*");
         // These flags let the app picked in the chooser read the media store URI.
-        at.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        Intent chooserIntent = Intent.createChooser(at, getString(R.string.set_as_chooser_title));
+        attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
         // This flag makes the chooser start as a new task.
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -504,9 +504,9 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
             // The flag is set before the stream is handed over, so the change broadcast that
             // follows is reported. On failure it is cleared again.
             wallpaperPending = true;
-            try (InputStream conn = getResources().getAssets().open(assetPath)) {
+            try (InputStream inStream = getResources().getAssets().open(assetPath)) {
                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                wm.setStream(conn);
+                wm.setStream(inStream);
             }
 
 			getActivityTitleForAnalytics();
@@ -561,8 +561,8 @@ public class Photogallery_1591909312_4aa7cba6cf_Content extends AndromoActivity 
 				try {
 					try {
 						wallpaperPending = true;
-						try (InputStream conn = getResources().getAssets().open(assetPath)) {
-							WallpaperManager.getInstance(this).setStream(conn);
+						try (InputStream inStream = getResources().getAssets().open(assetPath)) {
+							WallpaperManager.getInstance(this).setStream(inStream);
 						}
 
 						getActivityTitleForAnalytics();

@@ -183,7 +183,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int i )
+        public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
         {
             final View itemView = LayoutInflater.from( parent.getContext() ).inflate( R.layout.index_grid_entry, parent, false );
             return new ThumbnailAdapter.ThumbnailHolder( itemView, thumbnailSize, clickListener );
@@ -202,7 +202,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 
-    private Uri copyAssetToStorage( int position, boolean preserveExt )
+    private Uri copyAssetToStorage( int position, boolean forWallpaper )
     {
         Uri uri = null;
         String assetFile = getAssetPath( position );
@@ -216,9 +216,9 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
                 String fileName = assetFileUri.getLastPathSegment();
                 String ext = fileName == null || !fileName.contains( "." ) ? ".jpg" : fileName.substring( fileName.lastIndexOf( "." ) );
 
-                    // When preserveExt is true, the base name becomes "wallpaper" and the asset's
+                    // When forWallpaper is true, the base name becomes "wallpaper" and the asset's
                     // own extension is kept. Otherwise the asset's file name is kept as it is.
-                    if( preserveExt )
+                    if( forWallpaper )
                     {
                         if( fileName == null || !fileName.contains( "." ) )
                         {
@@ -455,15 +455,15 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
             String assetFile = getAssetPath( position );
             if( assetFile != "" )
             {
-                // Passing wallpaperEnabled as preserveExt means the copy is always named
+                // Passing wallpaperEnabled as forWallpaper means the copy is always named
                 // "wallpaper" plus the original extension, since this path runs only while
                 // wallpaper is enabled.
                 Uri imageUri = copyAssetToStorage( position, wallpaperEnabled );
-                Uri res = Photogallery_1599525513_42534d4d51.findMediaUri( this, new File( imageUri.getPath() ) );
-                if( res != null )
+                Uri mediaUri = Photogallery_1599525513_42534d4d51.findMediaUri( this, new File( imageUri.getPath() ) );
+                if( mediaUri != null )
                 {
                     Intent intent = new Intent( Intent.ACTION_ATTACH_DATA );
-                    intent.setDataAndType( res, "image/*" );
+                    intent.setDataAndType( mediaUri, "image/*" );
                     intent.putExtra( "mimeType", "image/*" );
                     intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION );
 

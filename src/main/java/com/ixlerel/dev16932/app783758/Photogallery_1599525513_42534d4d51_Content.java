@@ -109,7 +109,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
     private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
     PhotoPagerAdapter adapter;
-    PhotoViewPager recyclerView;
+    PhotoViewPager viewPager;
     int themeId = -1;
     private int permissionRequestCode;
     private boolean restorePosition = true;
@@ -133,7 +133,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     public final void onPageSelected(int position) {
         // Called on a page switch. It resets the pager's active view and updates the caption state
         // of the new page without animation.
-        recyclerView.activeView = null;
+        viewPager.activeView = null;
         refreshPhoto(position, captionsShown, false);
     }
 
@@ -287,7 +287,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             }
         } else {
             //  Permission granted
-            setWallpaper(recyclerView.getCurrentItem());
+            setWallpaper(viewPager.getCurrentItem());
         }
     }
 
@@ -295,7 +295,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
         // Out-of-range positions are ignored. This covers position + 1 on the last page.
         // instantiateItem returns the existing fragment for a page that is already attached.
         if (position >= 0 && position < adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, position);
             if (fragment != null) {
                 fragment.setCaptionVisible(showCaption, animate);
             }
@@ -553,12 +553,12 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int position = recyclerView.getCurrentItem();
+        int position = viewPager.getCurrentItem();
         if (position != -1) {
             // Menu actions are told apart by group ID, matching the groups used in
             // onCreateContextMenu: 1 is wallpaper and 3 is share.
-            int itemId = item.getGroupId();
-            switch (itemId) {
+            int groupId = item.getGroupId();
+            switch (groupId) {
                 case 1:  //  Wallpaper
                     if (wallpaperEnabled) {
                         checkWallpaperPermission();
@@ -591,17 +591,17 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
 
         // Receives the system broadcast sent when the wallpaper changes, so a pending set can
         // confirm success. It is unregistered in onDestroy.
-        final IntentFilter pfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperReceiver, pfilter);
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, filter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = (PhotoViewPager) findViewById(R.id.pager);
         // A 16dp gap between pages, converted to pixels for the current screen density.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        recyclerView.setPageMargin(pageMargin);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setOnPageChangeListener(this);
+        viewPager.setPageMargin(pageMargin);
+        viewPager.setAdapter(adapter);
+        viewPager.setOnPageChangeListener(this);
 
 
         if (restorePosition) { // start at the position passed in the intent
@@ -613,7 +613,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             // An "index_position" extra, when present, opens the pager at that photo without
             // animation. -1 means none was passed.
             if (index != -1) {
-                recyclerView.setCurrentItem(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -680,7 +680,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                 // updated without animation, and fragments created later read captionsShown in
                 // getItem.
                 captionsShown = !captionsShown;
-                int index = recyclerView.getCurrentItem();
+                int index = viewPager.getCurrentItem();
                 refreshPhoto(index, captionsShown, true);
                 for (int i = 0; i < adapter.getCount(); i++) {
                     PhotoViewerFragment fragment = null;
@@ -694,7 +694,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                Intent chooser = createShareChooser(recyclerView.getCurrentItem());
+                Intent chooser = createShareChooser(viewPager.getCurrentItem());
                 if (chooser != null) {
                     startActivity(chooser);
                 }
@@ -719,7 +719,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             case 2: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setWallpaper(recyclerView.getCurrentItem());
+                    setWallpaper(viewPager.getCurrentItem());
                 }
                 return;
             }

@@ -126,8 +126,8 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                         pendingPosition = position;
                         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String requestExpl2 = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener dummyListener = new DialogInterface.OnClickListener() {
+                                String message = getString(R.string.file_save_permission_request);
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             // The permission is requested only if the user taps
@@ -140,9 +140,9 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                                     }
                                 };
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
-                                        .setMessage(requestExpl2)
-                                        .setPositiveButton(android.R.string.ok, dummyListener)
-                                        .setNegativeButton(android.R.string.cancel, dummyListener);
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
                                 alertDialog.create().show();
                             } else {
                                 // This uses the literal 2, which matches permissionRequestCode set
@@ -476,9 +476,9 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
 
                 String filePath = null;
                 File file = null;
-                String path2 = album.getAbsolutePath();
-                if (path2 != null) {
-                    filePath = uniqueFilePath(path2, name, ext);
+                String albumPath = album.getAbsolutePath();
+                if (albumPath != null) {
+                    filePath = uniqueFilePath(albumPath, name, ext);
                 }
                 if (filePath != null) {
                     fileUri = Uri.parse(filePath);
@@ -608,19 +608,19 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
          * Thumbnails come from the index file list, while actions use the full photo list. The two
          * arrays are expected to line up position by position.
          */
-        int layoutResId = R.array.Photogallery_1599530076_36e22fc4ed_photo_index_files;
+        int photoFilesArrayId = R.array.Photogallery_1599530076_36e22fc4ed_photo_index_files;
         String[] photoFiles;
         private final LayoutInflater inflater;
         private int itemSize;
 
         private PositionCallback clickListener;
 
-        public GalleryAdapter(Context context, int istemSize, PositionCallback clickListener) {
+        public GalleryAdapter(Context context, int itemSize, PositionCallback clickListener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
-            itemSize = istemSize;
+            photoFiles = resources.getStringArray(photoFilesArrayId);
+            this.itemSize = itemSize;
             this.clickListener = clickListener;
         }
 
@@ -671,8 +671,8 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                 if (thumbnail != null) {
                     // Each thumbnail is forced to a square of the size computed in onCreate, so
                     // rows line up with the span count.
-                    LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(itemSize, itemSize);
-                    thumbnail.setLayoutParams(param2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
+                    thumbnail.setLayoutParams(layoutParams);
                 }
             }
 

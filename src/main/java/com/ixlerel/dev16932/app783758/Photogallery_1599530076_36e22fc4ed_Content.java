@@ -398,8 +398,8 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 		if (assetPath == "") return;
 
 		// Copy asset to external storage
-		final Uri contentUri = exportPhoto(currentPage, wallpaperEnabled);
-		final Uri uri = findOrInsertMediaUri(this, new File(contentUri.getPath()));
+		final Uri fileUri = exportPhoto(currentPage, wallpaperEnabled);
+		final Uri uri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
 		
 		if (uri != null) {
 			final Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -476,21 +476,21 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 			
 			File destination = null;
 	        
-	        File externalFilesDir;
+	        File picturesDir;
 	        
 	        // The public Pictures directory API is used from FROYO on. Older releases build the
 	        // same Pictures path by hand under the storage root.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-	        	externalFilesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
+	        	picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saludos Cristianos");
 	        } else {
-	        	externalFilesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos Cristianos");
+	        	picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Saludos Cristianos");
 	        }
 			
-	        if (! externalFilesDir.exists()) {
-	            externalFilesDir.mkdirs();
+	        if (! picturesDir.exists()) {
+	            picturesDir.mkdirs();
 	        }
 	        
-	        String externalPath = externalFilesDir.getAbsolutePath();
+	        String externalPath = picturesDir.getAbsolutePath();
 	        
 			if (externalPath != null) {
 				externalPath = uniqueFilePath(externalPath, displayName, extension);
@@ -587,17 +587,17 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 		
 		// Creates a unique filename when the file already exists
 	    if (new File(basePath, displayName + extension).exists()) {
-	        int nameVersion = 0; String nv = "";
+	        int nameVersion = 0; String number = "";
 
 	        do {
-	        	String candidateName = displayName + nv + extension;
+	        	String candidateName = displayName + number + extension;
 	        	
 	        	if (!new File (basePath, candidateName).exists()) {
-        			displayName += nv;
+        			displayName += number;
 	        		break;
 	        	}
 	        	
-	        	nv = "" + (++nameVersion);
+	        	number = "" + (++nameVersion);
 	        } while (true);
 	    }
 	
@@ -695,7 +695,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(final int position) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
@@ -791,11 +791,11 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
             if(resources == null) return null;
             
             final String[] photoFiles = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_files);
-        	final String[] captions = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_titles);
-            final String[] descriptions = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_captions);
-            if (photoFiles != null && captions != null && descriptions != null) {
-            	return PhotoViewerFragment.newInstance("Photogallery_1599530076_36e22fc4ed/gallery_6/" + photoFiles[i], captions[i],
-                       descriptions[i], captionsVisible, imageCache);
+        	final String[] titles = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_titles);
+            final String[] captions = resources.getStringArray(R.array.Photogallery_1599530076_36e22fc4ed_photo_captions);
+            if (photoFiles != null && titles != null && captions != null) {
+            	return PhotoViewerFragment.newInstance("Photogallery_1599530076_36e22fc4ed/gallery_6/" + photoFiles[i], titles[i],
+                       captions[i], captionsVisible, imageCache);
             }
             
             return null;
