@@ -459,7 +459,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // The integer division rounds the column count down, so one column is added when the
             // width does not divide evenly. A 1920x1080 display gives columnWidth 360 and 1920/360
             // = 5, but 5.33 > 5, so spanCount becomes 6.
-            if ((double) this.spanCount < (double) display.getWidth() / this.columnWidth) {
+            if (this.spanCount < (double) display.getWidth() / this.columnWidth) {
                 this.spanCount = this.spanCount + 1;
             }
             // The width is recomputed from the final span count so the columns fill the display

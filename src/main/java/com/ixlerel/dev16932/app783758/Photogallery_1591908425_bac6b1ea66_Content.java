@@ -391,8 +391,7 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
                     while ((count = inputStream.read(buffer, 0, 1024)) > 0) {
                         fileOutputStream.write(buffer, 0, count);
                     }
-                    Uri contentUri = null;
-                    contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // The read grant lets the receiving app open the content URI without any
                     // storage permission.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -448,8 +447,7 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
         // An out-of-range index gives "". Callers treat that as "no photo" and do nothing.
         if (index >= 0 && index < photoFiles.length) {
             if (!"".equals(photoFiles[index])) {
-                String path = "Photogallery_1591908425_bac6b1ea66/gallery_1/" + photoFiles[index];
-                return path;
+                return "Photogallery_1591908425_bac6b1ea66/gallery_1/" + photoFiles[index];
             }
         }
         return "";
@@ -701,10 +699,7 @@ public class Photogallery_1591908425_bac6b1ea66_Content extends AndromoActivity 
             MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (mi != null) {
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (mi != null) {
-                    mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    mi.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                mi.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -745,9 +745,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -768,9 +766,7 @@ public class Photogallery_1591909288_a2d7db6c68 extends AndromoActivity implemen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

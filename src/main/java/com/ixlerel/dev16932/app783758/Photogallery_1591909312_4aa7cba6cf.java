@@ -362,8 +362,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 // the success toast. It is dropped again if opening or setting the stream fails.
                 wallpaperPending = true;
                 // open the photo from the assets folder
-                InputStream inStream = null;
-                inStream = getResources().getAssets().open(srcFilePath);
+                InputStream inStream = getResources().getAssets().open(srcFilePath);
                 // perform the action of setting the wallpaper
                 try {
                     WallpaperManager.getInstance(this).setStream(inStream);
@@ -577,7 +576,7 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
             // < 5.33.
             columnWidth = Math.min(screenWidth / 3, screenHeight / 3);
             columnCount = screenWidth / columnWidth;
-            if ((double)columnCount < (double)screenWidth / (double)columnWidth)
+            if (columnCount < (double) screenWidth / columnWidth)
                 columnCount = columnCount + 1;
             // The width is recomputed from the final count so the columns fill the screen exactly,
             // with no gap. In the 1920-wide case this is 1920/6 = 320.

@@ -325,10 +325,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
 
     private static String buildUniqueFileName( String dirName, String fileName, String ext )
     {
-        String name = fileName;
-        String nameExt = ext;
-
-        String fileFullName = name + nameExt;
+        String fileFullName = fileName + ext;
 
         File file = new File( dirName, fileFullName );
 
@@ -339,7 +336,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
         while( file.exists() )
         {
             i++;
-            fileFullName = name + i + nameExt;
+            fileFullName = fileName + i + ext;
             file = new File( dirName, fileFullName );
         }
 
@@ -641,9 +638,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
             case 3:
                 if( shareEnabled )
                 {
-                    Intent intent = null;
-
-                    intent = new Intent( Intent.ACTION_SEND );
+                    Intent intent = new Intent( Intent.ACTION_SEND );
                     intent.setType( "image/jpeg" );
 
                     String assetFile = getAssetPath( position );
@@ -702,7 +697,7 @@ public class Photogallery_1599525513_42534d4d51 extends AndromoActivity implemen
             spanCount = display.getWidth() / itemWidth;
             // Integer division truncates, so the count is compared against the floating-point
             // quotient to detect a remainder.
-            if( spanCount < ( double ) display.getWidth() / ( double ) itemWidth )
+            if( spanCount < ( double ) display.getWidth() / itemWidth )
             {
                 spanCount++;
             }

@@ -143,13 +143,12 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
     }
 
     private static String buildUniqueFileName(String path, String name, String ext) {
-        String shortExt = ext;
-        String fileName = name + shortExt;
+        String fileName = name + ext;
         File file = new File(path, fileName);
         // Numbering starts at 1 and stops at the first free name. With "wallpaper" and ".jpg", if
         // wallpaper.jpg and wallpaper1.jpg both exist, the result is wallpaper2.jpg.
         for (int i = 1; file.exists(); i++) {
-            fileName = name + i + shortExt;
+            fileName = name + i + ext;
             file = new File(path, fileName);
         }
         return "file://" + path + File.separator + fileName;
@@ -648,11 +647,7 @@ public class Photogallery_1599525513_42534d4d51_Content extends AndromoActivity 
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -217,7 +217,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             spanCount = display.getWidth() / itemSize;
             // If the columns do not fill the width exactly, one more column is added so no partial
             // gap remains. In the landscape case 5 < 5.33, so the count becomes 6.
-            if (spanCount < (double) display.getWidth() / (double) itemSize) {
+            if (spanCount < (double) display.getWidth() / itemSize) {
                 spanCount++;
             }
             // The item size is recomputed from the final column count so that the columns fill the
@@ -253,9 +253,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -274,9 +272,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -540,18 +536,14 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
     }
 
     private static String uniqueFilePath(String filePath, String fileNameWithoutExtension, String ext) {
-        File test = null;
-        String newPath = null;
-        String newPath2 = null;
         int count = 0;
-        newPath = fileNameWithoutExtension + ext;
-        test = new File(filePath, newPath);
-        while (test.exists()) {
-            newPath = fileNameWithoutExtension + ++count + ext;
-            test = new File(filePath, newPath);
+        String fileName = fileNameWithoutExtension + ext;
+        File file = new File(filePath, fileName);
+        while (file.exists()) {
+            fileName = fileNameWithoutExtension + ++count + ext;
+            file = new File(filePath, fileName);
         }
-        newPath2 = "file://" + filePath + File.separator + newPath;
-        return newPath2;
+        return "file://" + filePath + File.separator + fileName;
     }
 
     /**
@@ -650,8 +642,7 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v, itemSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(v, itemSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

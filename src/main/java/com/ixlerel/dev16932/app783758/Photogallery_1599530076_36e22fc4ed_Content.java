@@ -238,11 +238,7 @@ public class Photogallery_1599530076_36e22fc4ed_Content extends AndromoActivity 
 			        	
 			if (shareMenuItem != null) {
 				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				
-				if (shareMenuItem != null) {
-		        	shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        	shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-	    		}
+				shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
         

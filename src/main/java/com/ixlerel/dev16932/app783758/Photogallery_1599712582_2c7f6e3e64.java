@@ -532,7 +532,7 @@ public class Photogallery_1599712582_2c7f6e3e64 extends AndromoActivity implemen
             // Integer division rounds down, so this adds one column whenever the width is not an
             // exact multiple of the estimate. For example, with a width of 1000 and a column of
             // 333, 1000 / 333 gives 3, but 3.003 is larger than 3, so four columns are used.
-            spanCount = spanCount < (double) display.getWidth() / (double) columnWidth ? spanCount + 1 : spanCount;
+            spanCount = spanCount < (double) display.getWidth() / columnWidth ? spanCount + 1 : spanCount;
 
             //now, count exact column width (since now we have column count)
             columnWidth = display.getWidth() / spanCount;
