@@ -231,7 +231,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
             // WallpaperManager path below is skipped. The image is then exported and offered to
             // other apps.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
-                shareOrSetWallpaper(position);
+                setWallpaperViaChooser(position);
                 return;
             }
             String path = getAssetPath(position);
@@ -253,7 +253,7 @@ public class Photogallery_1591908425_bac6b1ea66 extends AndromoActivity implemen
         }
     }
 
-    private void shareOrSetWallpaper(int position) {
+    private void setWallpaperViaChooser(int position) {
         if (wallpaperEnabled) {
             String mimeType = "image/*";
             String path = getAssetPath(position);
