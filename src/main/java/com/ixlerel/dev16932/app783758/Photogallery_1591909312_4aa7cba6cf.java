@@ -362,12 +362,9 @@ public class Photogallery_1591909312_4aa7cba6cf extends AndromoActivity
                 // the success toast. It is dropped again if opening or setting the stream fails.
                 wallpaperPending = true;
                 // open the photo from the assets folder
-                InputStream inStream = getResources().getAssets().open(srcFilePath);
-                // perform the action of setting the wallpaper
-                try {
+                try (InputStream inStream = getResources().getAssets().open(srcFilePath)) {
+                    // perform the action of setting the wallpaper
                     WallpaperManager.getInstance(this).setStream(inStream);
-                } finally {
-                    inStream.close();
                 }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {

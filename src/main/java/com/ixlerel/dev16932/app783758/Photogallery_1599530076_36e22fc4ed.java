@@ -348,18 +348,14 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 String path = getPhotoAssetPath(position);
                 if (path != "") {
-                    InputStream inStream;
                     try {
                         // This flag is raised before setStream so the broadcast receiver shows the
                         // success toast only for changes this screen started. It is cleared again
                         // on failure.
                         wallpaperPending = true;
-                        inStream = getResources().getAssets().open(path);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        try {
+                        try (InputStream inStream = getResources().getAssets().open(path)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
                             wm.setStream(inStream);
-                        } finally {
-                            inStream.close();
                         }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -408,15 +404,11 @@ public class Photogallery_1599530076_36e22fc4ed extends AndromoActivity implemen
                     } else {
                         try {
                             if (path != "") {
-                                InputStream inStream;
                                 try {
                                     wallpaperPending = true;
-                                    inStream = getResources().getAssets().open(path);
-                                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                                    try {
+                                    try (InputStream inStream = getResources().getAssets().open(path)) {
+                                        WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(inStream);
-                                    } finally {
-                                        inStream.close();
                                     }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
